@@ -1,0 +1,96 @@
+package com.fs.advertising.providers;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.cleversolutions.ads.AdCallback;
+import com.cleversolutions.ads.AdLoadCallback;
+import com.cleversolutions.ads.AdStatusHandler;
+import com.cleversolutions.ads.AdType;
+import com.fs.advertising.FsAd;
+import com.fs.advertising.FsAdActivity;
+import com.fs.advertising.FsAdPlace;
+import com.fs.advertising.FsAdProvider;
+import com.fs.advertising.FsAdUnit;
+import com.fs.advertising.repository.FsAdRepository;
+
+import javax.inject.Inject;
+
+/**
+ * Interstitial served through the manager held by the injected repository; the repository is set
+ * during construction.
+ */
+public class FsCleverInterstitialProvider extends FsAdProvider implements AdLoadCallback {
+
+    @Inject
+    FsAdRepository repository;
+
+    public FsCleverInterstitialProvider(FsAd ad, FsAdPlace address, FsAdUnit addres) {
+        super(ad, address, addres);
+        // Injection must run in the constructor because load and present use repository right
+        // away.
+        FsAd.getAppComponent().inject(this);
+    }
+
+    @Override
+    public void present(FsAdActivity activity, Bundle extras) {
+        // Calls the base present first; its effect is defined in FsAdProvider.
+        super.present(activity, extras);
+        setStatus(ProviderStatus.OPENING);
+        repository.getManager().showInterstitial((Activity) activity, new AdCallback() {
+            @Override
+            public void onShown(AdStatusHandler adStatusHandler) {
+                setStatus(ProviderStatus.OPENED);
+            }
+
+            @Override
+            public void onShowFailed(String s) {
+                setStatus(ProviderStatus.FAILED);
+            }
+
+            @Override
+            public void onClicked() {
+                setStatus(ProviderStatus.CLICKED);
+            }
+
+            @Override
+            public void onComplete() {
+                // Completion of the interstitial is reported as REWARDED.
+                setStatus(ProviderStatus.REWARDED);
+            }
+
+            @Override
+            public void onClosed() {
+                setStatus(ProviderStatus.CLOSED);
+            }
+        });
+    }
+
+    @Override
+    public void load() {
+        setStatus(ProviderStatus.LOADING);
+        // Registers for load events before starting the load so a fast result is not missed.
+        repository.getManager().getOnAdLoadEvent().add(this);
+        repository.getManager().loadInterstitial();
+    }
+
+    @Override
+    public ProviderType getType() {
+        return ProviderType.CleverInterstitial;
+    }
+
+    @Override
+    public void onAdLoaded(AdType adType) {
+        // Unregisters once loaded, so later manager loads of any type no longer reach this
+        // provider.
+        repository.getManager().getOnAdLoadEvent().remove(this);
+        setStatus(ProviderStatus.LOADED);
+    }
+
+    @Override
+    public void onAdFailedToLoad(AdType adType, String s) {
+        // On failure the listener stays registered, so a later load event can still change the
+        // status.
+        setStatus(ProviderStatus.FAILED);
+    }
+}
