@@ -19,6 +19,7 @@ import com.galbelio.callback.GalbeLioConsumeSuspendedCallback
 import com.galbelio.callback.GalbeLioFetchProductsCallback
 import com.galbelio.callback.GalbeLioFetchPurchasesCallback
 import com.galbelio.callback.GalbeLioInitCallback
+import com.google.gson.Gson
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
@@ -50,15 +51,18 @@ class GalbeLioLib : PurchasesUpdatedListener {
     }
 
     /**
-     * If the client is missing or the query fails, callback.onComplete() is never called.
+     * callback.onComplete() is called once, also when the client is missing, the query fails or
+     * there is nothing to consume.
      */
     fun consumeSuspendedPurchases(callback: GalbeLioConsumeSuspendedCallback) {
         val result = mBillingClient?.queryPurchases(SkuType.INAPP)
-        if (result == null || result.responseCode != BillingClient.BillingResponseCode.OK) return
+        if (result == null || result.responseCode != BillingClient.BillingResponseCode.OK || result.purchasesList.isEmpty()) {
+            callback.onComplete()
+            return
+        }
 
         // The counter drops on both success and error, so onComplete fires once after the last
-        // consume reply. An empty list starts at zero and consumes nothing, so onComplete is never
-        // called.
+        // consume reply.
         var totalPurchase = result.purchasesList.size
 
         result.purchasesList.forEach {
@@ -203,7 +207,7 @@ class GalbeLioLib : PurchasesUpdatedListener {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { value ->
                     if(value != null) {
-                        mBuyCallback.onPurchaseSuccessful(purchase, value.toString())
+                        mBuyCallback.onPurchaseSuccessful(purchase, Gson().toJson(value))
                     } else{
                         mBuyCallback.onPurchaseError(ResponseCode.ERROR_RESPONSE_FORMAT, "Wrong server response")
                     }

@@ -30,7 +30,7 @@ interface NetworkManager {
 
             val httpLoggingInterceptor = HttpLoggingInterceptor()
             // Request bodies carry purchase data and signatures, so only request lines are logged
-            httpLoggingInterceptor.level(HttpLoggingInterceptor.Level.BASIC)
+            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC)
 
             // Each of the connect, read and write phases times out after 10 seconds, so one
             // request is not capped at 10 seconds overall.

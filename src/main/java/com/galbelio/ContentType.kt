@@ -1,0 +1,6 @@
+package com.galbelio
+
+enum class ContentType {
+    INAPP,
+    SUBS
+}

@@ -1,0 +1,6 @@
+package com.galbelio.callback
+
+interface GalbeLioConsumeCallback {
+    fun onConsumeSuccess()
+    fun onConsumeError(errorCode: Int, devReason: String)
+}

@@ -1,0 +1,5 @@
+package com.galbelio.callback
+
+interface GalbeLioConsumeSuspendedCallback {
+    fun onComplete()
+}

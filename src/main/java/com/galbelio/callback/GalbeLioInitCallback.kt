@@ -1,0 +1,6 @@
+package com.galbelio.callback
+
+interface GalbeLioInitCallback {
+    fun initSuccessful()
+    fun initError(responseCode: Int, message: String)
+}
