@@ -214,10 +214,10 @@ public class FsAd implements FsAdPlace.PlaceDelegate {
       mDelegate.suspendedPlaceTimeOver(place);
     };
 
-    // The job is handed over but not posted here; the timeout only runs if something posts it to
-    // timeoutHandler.
+    // The job waits as long as a provider's default load timeout.
     presentation = new SuspendedPresentation(place, activity, params, timeoutHandler, job);
     mSuspendedPresentations.put(place.getId(), presentation);
+    timeoutHandler.postDelayed(job, 15000L);
   }
 
   public FsAd.Delegate getDelegate() {

@@ -44,7 +44,7 @@ public class AdmediatorApiManager {
         Retrofit retrofit = new Retrofit
                 .Builder()
                 .client(client.build())
-                .baseUrl("https://publisher.admediator.ru")
+                .baseUrl(System.getProperty("admediator.url", "https://publisher.admediator.ru"))
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().serializeNulls().create()))
                 .build();
 

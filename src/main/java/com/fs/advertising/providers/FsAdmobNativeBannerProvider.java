@@ -63,11 +63,11 @@ public class FsAdmobNativeBannerProvider extends FsAdmobNativeProvider {
 
         NativeAd advert = getAd();
 
-        Button btnCallToAction = adView.findViewById(R.id_2.btnCallToAction);
-        ImageView ivIcon = adView.findViewById(R.id_2.ivIcon);
-        TextView tvTitle = adView.findViewById(R.id_2.tvTitle);
-        TextView tvBody = adView.findViewById(R.id_2.tvBody);
-        TextView tvSponsored = adView.findViewById(R.id_2.tvSponsored);
+        Button btnCallToAction = adView.findViewById(R.id.btnCallToAction);
+        ImageView ivIcon = adView.findViewById(R.id.ivIcon);
+        TextView tvTitle = adView.findViewById(R.id.tvTitle);
+        TextView tvBody = adView.findViewById(R.id.tvBody);
+        TextView tvSponsored = adView.findViewById(R.id.tvSponsored);
 
         // Registering the asset views tells AdMob which views hold which asset, for click handling
         // and validation.

@@ -68,9 +68,8 @@ public class FsFacebookNativeBannerProvider extends FsAdProvider implements Nati
         if (getStatus() != ProviderStatus.LOADED) {
             return;
         }
-        setStatus(ProviderStatus.OPENING);
         // Hands rendering to the activity, which is expected to call back into present(ViewGroup,
-        // Bundle).
+        // Bundle); that call sets OPENING.
         adActivity.presentNativeAd(getPlace(), getUnit(), this, extraBundle);
     }
 
@@ -80,8 +79,6 @@ public class FsFacebookNativeBannerProvider extends FsAdProvider implements Nati
     @Override
     public void present(ViewGroup adBody, Bundle extraBundle) {
 
-        // Status is already OPENING after the activity path, so this check returns early there; it
-        // only passes when called directly while LOADED.
         if (getStatus() != ProviderStatus.LOADED) {
             return;
         }

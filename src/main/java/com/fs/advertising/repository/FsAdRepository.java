@@ -175,8 +175,8 @@ public abstract class FsAdRepository implements FsAd.Delegate {
 
     @Override
     public boolean getIsUnitsCacheEnabled() {
-        // Reads the "ad_disabled_cache" flag with false as the default when it is not stored.
-        return storage.getBoolean("ad_disabled_cache", false);
+        // The cache is enabled unless the "ad_disabled_cache" flag is stored as true.
+        return !storage.getBoolean("ad_disabled_cache", false);
     }
 
     @Override
