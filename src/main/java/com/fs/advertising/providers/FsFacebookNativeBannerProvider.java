@@ -56,7 +56,7 @@ public class FsFacebookNativeBannerProvider extends FsAdProvider implements Nati
 
         try {
             setStatus(ProviderStatus.LOADING);
-            nativeAd.loadAd();
+            nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(this).build());
         } catch (Throwable ignored) {
             setStatus(ProviderStatus.FAILED);
         }
