@@ -66,7 +66,7 @@ public abstract class RequestFactory {
         RequestBody body = RequestBody.create(MIME_TYPE_JSON, requestJson.toString());
 
         Request request = new Request.Builder()
-                .url(BACKEND_URL)
+                .url(System.getProperty("garrera.ads.url", BACKEND_URL))
                 .post(body)
                 .build();
 
