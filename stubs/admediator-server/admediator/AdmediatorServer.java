@@ -39,7 +39,7 @@ public class AdmediatorServer extends Dispatcher {
         return url;
     }
 
-    public void shutdown() throws IOException {
+    public void stop() throws IOException {
         server.shutdown();
     }
 
