@@ -1,0 +1,38 @@
+// Stand-in for Amplitude's client: records each event, user property update and user id in memory
+// and writes it to Logcat under "Amplitude".
+package com.amplitude.api;
+
+import android.util.Log;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class AmplitudeClient {
+
+    /** Everything logged, e.g. "event NAME JSON" or "identify JSON", for tests to read. */
+    public static final List<String> RECORDED = Collections.synchronizedList(new ArrayList<>());
+
+    AmplitudeClient() {
+    }
+
+    private static void record(String entry) {
+        RECORDED.add(entry);
+        Log.i("Amplitude", entry);
+    }
+
+    public void logEvent(String eventType, JSONObject eventProperties) {
+        record("event " + eventType + " " + eventProperties);
+    }
+
+    public void identify(Identify identify) {
+        record("identify " + identify.userProperties);
+    }
+
+    public AmplitudeClient setUserId(String userId) {
+        record("userId " + userId);
+        return this;
+    }
+}

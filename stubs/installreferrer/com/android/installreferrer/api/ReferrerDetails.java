@@ -1,0 +1,15 @@
+// Stand-in for the Play Install Referrer's ReferrerDetails: the referrer text.
+package com.android.installreferrer.api;
+
+public class ReferrerDetails {
+
+    private final String installReferrer;
+
+    ReferrerDetails(String installReferrer) {
+        this.installReferrer = installReferrer;
+    }
+
+    public String getInstallReferrer() {
+        return installReferrer;
+    }
+}
