@@ -3,7 +3,6 @@
 package com.google.firebase.iid;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 
 import java.util.UUID;
 
@@ -21,6 +20,6 @@ public final class FirebaseInstanceId {
     }
 
     public Task<InstanceIdResult> getInstanceId() {
-        return Tasks.forResult(new InstanceIdResult(token));
+        return new Task<>(new InstanceIdResult(token), null);
     }
 }

@@ -7,9 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.ApiException;
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 
 public final class GoogleSignIn {
 
@@ -31,13 +29,13 @@ public final class GoogleSignIn {
 
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         if (account == null) {
-            return Tasks.forException(new ApiException(new Status(12501)));
+            return new Task<>(null, new ApiException("12501: "));
         }
         GoogleSignInOptions o = requested;
-        return Tasks.forResult(new GoogleSignInAccount(account.getId(),
+        return new Task<>(new GoogleSignInAccount(account.getId(),
                 o.serverClientId != null ? account.getIdToken() : null,
                 o.email ? account.getEmail() : null,
                 o.profile ? account.getGivenName() : null,
-                o.profile ? account.getPhotoUrl() : null));
+                o.profile ? account.getPhotoUrl() : null), null);
     }
 }
