@@ -44,10 +44,9 @@ public class AuthRepository {
         boolean webViewSecure = routingRepository.getWebViewOrigin().contains("https");
         boolean apiSecure = routingRepository.getApiOrigin().contains("https");
 
-        // The cookie has a fixed expiry; once that date is past, the cookie is treated as already
-        // expired and the token cookie will not persist.
-        String webViewCookieRaw = String.format("access_token=%s; HttpOnly; Path=/; domain=%s; SameSite=None; %s Expires=Wed, 1 Jan 2024 00:00:00 GMT", accessToken, webViewDomain, webViewSecure ? "Secure;" : "");
-        String apiCookieRaw = String.format("access_token=%s; HttpOnly; Path=/; domain=%s; SameSite=None; %s Expires=Wed, 1 Jan 2024 00:00:00 GMT", accessToken, apiDomain, apiSecure ? "Secure;" : "");
+        // The cookies expire with a one-year Max-Age, counted from each sign-in.
+        String webViewCookieRaw = String.format("access_token=%s; HttpOnly; Path=/; domain=%s; SameSite=None; %s Max-Age=31536000", accessToken, webViewDomain, webViewSecure ? "Secure;" : "");
+        String apiCookieRaw = String.format("access_token=%s; HttpOnly; Path=/; domain=%s; SameSite=None; %s Max-Age=31536000", accessToken, apiDomain, apiSecure ? "Secure;" : "");
 
         cookieRepository.setCookie(routingRepository.getWebViewOrigin(), webViewCookieRaw);
         cookieRepository.setCookie(routingRepository.getApiOrigin(), apiCookieRaw);

@@ -14,9 +14,6 @@ import org.json.JSONObject;
  */
 public class GetAccessToken extends FsWebViewMethod {
 
-    /**
-     * Injected, though execute never reads it.
-     */
     @Inject AuthRepository authRepository;
 
     public GetAccessToken() {
@@ -26,8 +23,9 @@ public class GetAccessToken extends FsWebViewMethod {
     @Override
     public void execute(FsWebActivity activity, JSONObject params, Callback callback) {
         if(callback != null) {
-            // Always replies with a null token using unquoted keys, which is not strict JSON.
-            callback.call("{ access_token: null}");
+            // Replies with the signed-in token, or null, using unquoted keys, which is not strict JSON.
+            String token = authRepository.getAccessToken();
+            callback.call("{ access_token: " + (token == null ? "null" : JSONObject.quote(token)) + "}");
         }
     };
 }

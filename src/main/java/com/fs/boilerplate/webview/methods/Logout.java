@@ -26,10 +26,10 @@ public class Logout extends FsWebViewMethod {
 
     @Override
     public void execute(FsWebActivity activity, JSONObject params, Callback callback) {
-        // The order is: auth state cleared, push unsubscribed, then the web view cache and history
-        // wiped. The cast requires a MainActivity.
-        authRepository.logout();
+        // The order is: push unsubscribed while still signed in, auth state cleared, then the web
+        // view cache and history wiped. The cast requires a MainActivity.
         pushRepository.unsubscribe();
+        authRepository.logout();
         ((MainActivity)activity).webView.clearCache(true);
         ((MainActivity)activity).webView.clearHistory();
 
