@@ -1,5 +1,5 @@
-// Stand-in for the AppsFlyer SDK: records each event in memory and writes it to Logcat under
-// "AppsFlyer"; the AppsFlyer id is made once per install and kept in the app's preferences.
+// Stand-in for the AppsFlyer SDK: records its start (dev key) and each event in memory and writes it
+// to Logcat under "AppsFlyer"; the AppsFlyer id is made once per install and kept in the app's preferences.
 package com.appsflyer;
 
 import android.content.Context;
@@ -14,7 +14,7 @@ import java.util.UUID;
 
 public class AppsFlyerLib {
 
-    /** Every event logged, as "event NAME VALUES", for tests to read. */
+    /** Its start and every event logged, as "start KEY" and "event NAME VALUES", for tests to read. */
     public static final List<String> RECORDED = Collections.synchronizedList(new ArrayList<>());
 
     private static final AppsFlyerLib instance = new AppsFlyerLib();
@@ -26,8 +26,15 @@ public class AppsFlyerLib {
         return instance;
     }
 
+    public void start(Context context, String devKey) {
+        record("start " + devKey);
+    }
+
     public void logEvent(Context context, String eventName, Map<String, Object> eventValues) {
-        String entry = "event " + eventName + " " + eventValues;
+        record("event " + eventName + " " + eventValues);
+    }
+
+    private static void record(String entry) {
         RECORDED.add(entry);
         Log.i("AppsFlyer", entry);
     }

@@ -1,7 +1,8 @@
-// Stand-in for Amplitude's client: records each event, user property update and user id in memory
-// and writes it to Logcat under "Amplitude".
+// Stand-in for Amplitude's client: records its start (API key) and each event, user property update
+// and user id in memory and writes it to Logcat under "Amplitude".
 package com.amplitude.api;
 
+import android.content.Context;
 import android.util.Log;
 
 import org.json.JSONObject;
@@ -12,7 +13,7 @@ import java.util.List;
 
 public class AmplitudeClient {
 
-    /** Everything logged, e.g. "event NAME JSON" or "identify JSON", for tests to read. */
+    /** Everything logged, e.g. "initialize KEY", "event NAME JSON" or "identify JSON", for tests to read. */
     public static final List<String> RECORDED = Collections.synchronizedList(new ArrayList<>());
 
     AmplitudeClient() {
@@ -21,6 +22,11 @@ public class AmplitudeClient {
     private static void record(String entry) {
         RECORDED.add(entry);
         Log.i("Amplitude", entry);
+    }
+
+    public AmplitudeClient initialize(Context context, String apiKey) {
+        record("initialize " + apiKey);
+        return this;
     }
 
     public void logEvent(String eventType, JSONObject eventProperties) {

@@ -1,7 +1,8 @@
-// Stand-in for AppMetrica (Yandex Metrica): records each event, error, profile update, revenue and
-// user id in memory and writes it to Logcat under "AppMetrica".
+// Stand-in for AppMetrica (Yandex Metrica): records its activation (API key) and each event, error,
+// profile update, revenue and user id in memory and writes it to Logcat under "AppMetrica".
 package com.yandex.metrica;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.yandex.metrica.profile.UserProfile;
@@ -21,6 +22,10 @@ public final class YandexMetrica {
     private static void record(String entry) {
         RECORDED.add(entry);
         Log.i("AppMetrica", entry);
+    }
+
+    public static void activate(Context context, YandexMetricaConfig config) {
+        record("activate " + config.apiKey);
     }
 
     public static void reportEvent(String eventName) {

@@ -22,7 +22,7 @@ public class RoutingRepository {
 
     public String getApiOrigin() {
         return persistStorage.getString("routing_origin_api",
-                "https://api.origin.example");
+                "https://api.sample.example");
     }
 
     public void setApiOrigin(String url) {
@@ -31,7 +31,7 @@ public class RoutingRepository {
 
     public String getWebViewOrigin() {
         return persistStorage.getString("routing_origin_webview",
-                "https://app.origin.example");
+                "https://app.sample.example");
     }
 
     public void setWebViewOrigin(String url) {
@@ -68,7 +68,7 @@ public class RoutingRepository {
 
     public String getYandexApiKey() {
         return persistStorage.getString("routing_yandex_api_key",
-                "YANDEX_API_KEY_PLACEHOLDER");
+                "YOUR_METRICA_RELEASE_API_KEY");
     }
 
     public void setYandexApiKey(String key) {

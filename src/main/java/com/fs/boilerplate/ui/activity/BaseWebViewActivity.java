@@ -197,7 +197,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements FsWebA
             extraHeaders.put("X-OApi-Access-Token", authRepository.getAccessToken());
         }
 
-        loadUrl(url, extraHeaders);
+        advertisingIdRepository.getId(id -> onAdvertisingIdReceived(extraHeaders, url, id));
     }
 
     private void onAdvertisingIdReceived(Map headers, String url, String advertisingId) {

@@ -57,8 +57,8 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.mRlPreloader = Utils.findRequiredViewAsType(source, R.id.rlPreloader, "field 'mRlPreloader'", RelativeLayout.class);
     target.rlNetworkError = Utils.findRequiredViewAsType(source, R.id.rlNetworkError, "field 'rlNetworkError'", RelativeLayout.class);
     target.rlLoader = Utils.findRequiredViewAsType(source, R.id.rlLoader, "field 'rlLoader'", RelativeLayout.class);
-    // tvRetryBtn has no field on the target; only its listener is bound.
-    view = Utils.findRequiredView(source, R.id.tvRetryBtn, "method 'onRetry'");
+    // btnRetry has no field on the target; only its listener is bound.
+    view = Utils.findRequiredView(source, R.id.btnRetry, "method 'onRetry'");
     retryBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
