@@ -117,7 +117,7 @@ public class AppHost {
         }
     }
 
-    /** Runs the main looper until the app has been quiet for half a second (at most ten seconds). */
+    /** Runs the main looper until the app has been quiet for half a second (ten seconds or so at most). */
     private static void settle(Context app) throws InterruptedException {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         int toasts = ShadowToast.shownToastCount();
