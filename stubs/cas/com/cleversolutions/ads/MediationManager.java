@@ -1,24 +1,37 @@
-// Stand-in for CAS's MediationManager. With a non-empty manager id an interstitial or rewarded ad
-// loads, otherwise it fails; showing a loaded ad reports shown, complete (rewarded only) and closed.
-// Everything is reported on the main looper.
+// Stand-in for CAS's MediationManager. Its networks come from mediation.json beside it (standing in
+// for CAS's settings server): per manager id, each network's settings (with its adapter's class
+// name) and per ad type the networks in waterfall order. A load asks them in order through their
+// adapters (MediationHost) until one loads, then tells getOnAdLoadEvent(); showing shows that
+// network's ad and reports its events to the AdCallback. An unknown manager id has no networks.
 package com.cleversolutions.ads;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
+import android.app.Application;
+import android.util.Log;
 
-import java.util.EnumSet;
+import com.cleversolutions.ads.mediation.MediationAgent;
+import com.cleversolutions.ads.mediation.MediationHost;
+
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.util.EnumMap;
+import java.util.Map;
+import java.util.Scanner;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 public class MediationManager {
-    private final String managerId;
     private final Set<AdLoadCallback> onAdLoadEvent = new CopyOnWriteArraySet<>();
-    private final Set<AdType> loaded = EnumSet.noneOf(AdType.class);
+    private final Map<AdType, MediationAgent> loaded = new EnumMap<>(AdType.class);
+    private final JSONObject settings;
+    private final MediationHost host;
 
-    public MediationManager(String managerId) {
-        this.managerId = managerId;
+    public MediationManager(String managerId, Application application) {
+        JSONObject all = readSettings();
+        JSONObject own = managerId == null ? null : all.optJSONObject(managerId);
+        settings = own == null ? new JSONObject() : own;
+        host = new MediationHost(application, settings.optJSONObject("networks"));
     }
 
     public Set<AdLoadCallback> getOnAdLoadEvent() {
@@ -26,42 +39,48 @@ public class MediationManager {
     }
 
     public void loadInterstitial() {
-        load(AdType.Interstitial);
+        load(AdType.Interstitial, 2);
     }
 
     public void loadRewardedAd() {
-        load(AdType.Rewarded);
+        load(AdType.Rewarded, 4);
     }
 
     public void showInterstitial(Activity activity, AdCallback callback) {
-        show(AdType.Interstitial, callback);
+        show(AdType.Interstitial, activity, callback);
     }
 
     public void showRewardedAd(Activity activity, AdCallback callback) {
-        show(AdType.Rewarded, callback);
+        show(AdType.Rewarded, activity, callback);
     }
 
-    private void load(AdType type) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            boolean ok = !TextUtils.isEmpty(managerId);
-            if (ok) loaded.add(type);
-            for (AdLoadCallback callback : onAdLoadEvent) {
-                if (ok) callback.onAdLoaded(type);
-                else callback.onAdFailedToLoad(type, "Manager id is empty");
+    private void load(AdType type, int code) {
+        host.load(code, null, settings.optJSONArray(type.name()), new MediationHost.LoadListener() {
+            @Override
+            public void onLoaded(MediationAgent agent) {
+                loaded.put(type, agent);
+                for (AdLoadCallback callback : onAdLoadEvent) callback.onAdLoaded(type);
+            }
+
+            @Override
+            public void onFailed(String error) {
+                for (AdLoadCallback callback : onAdLoadEvent) callback.onAdFailedToLoad(type, error);
             }
         });
     }
 
-    private void show(AdType type, AdCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (!loaded.remove(type)) {
-                callback.onShowFailed("Ad is not ready");
-                return;
-            }
-            callback.onShown(new AdStatusHandler() {
-            });
-            if (type == AdType.Rewarded) callback.onComplete();
-            callback.onClosed();
-        });
+    private void show(AdType type, Activity activity, AdCallback callback) {
+        MediationAgent agent = loaded.remove(type);
+        if (agent == null) callback.onShowFailed("Ad is not ready");
+        else host.show(agent, activity, callback);
+    }
+
+    private static JSONObject readSettings() {
+        try (InputStream in = MediationManager.class.getResourceAsStream("mediation.json")) {
+            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+        } catch (Exception e) {
+            Log.e("CAS", "mediation.json", e);
+            return new JSONObject();
+        }
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for CAS's (Clever Ads Solutions) CAS entry point, the manager part only: it builds
-// mediation managers and holds the ads settings.
+// Stand-in for CAS's (Clever Ads Solutions) CAS entry point: it builds mediation managers and holds
+// the ads settings and the targeting options (a static field and a static getter, as callers use both).
 package com.cleversolutions.ads.android;
 
 import android.app.Activity;
@@ -9,12 +9,18 @@ import android.util.Log;
 import com.cleversolutions.ads.AdType;
 import com.cleversolutions.ads.AdsSettings;
 import com.cleversolutions.ads.MediationManager;
+import com.cleversolutions.ads.TargetingOptions;
 
 public class CAS {
     private static final AdsSettings settings = new AdsSettings();
+    public static final TargetingOptions targetingOptions = new TargetingOptions();
 
     public static AdsSettings getSettings() {
         return settings;
+    }
+
+    public static TargetingOptions getTargetingOptions() {
+        return targetingOptions;
     }
 
     public static ManagerBuilder buildManager() {
@@ -38,7 +44,7 @@ public class CAS {
         }
 
         public MediationManager initialize(Application application) {
-            return new MediationManager(managerId);
+            return new MediationManager(managerId, application);
         }
     }
 }

@@ -1,31 +1,67 @@
-// Stand-in for myTarget's InterstitialAd: loads when a slot id is set (above 0), else reports
-// onNoAd; showing reports display and video completed, then dismiss.
+// Stand-in for myTarget's InterstitialAd: loads when a slot id is set (above 0), or from a
+// non-empty bid markup, else reports onNoAd; showing reports display and video completed, then
+// dismiss.
 package com.my.target.ads;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
+
+import com.my.target.common.CustomParams;
 
 public class InterstitialAd {
     private final int slotId;
     private final Handler main = new Handler(Looper.getMainLooper());
+    private final CustomParams customParams = new CustomParams();
     private InterstitialAdListener listener;
+    private boolean mediationEnabled = true;
+    private String adSource;
 
     public InterstitialAd(int slotId, Context context) {
         this.slotId = slotId;
+    }
+
+    public InterstitialAdListener getListener() {
+        return listener;
     }
 
     public void setListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
+    public boolean isMediationEnabled() {
+        return mediationEnabled;
+    }
+
+    public void setMediationEnabled(boolean mediationEnabled) {
+        this.mediationEnabled = mediationEnabled;
+    }
+
+    public CustomParams getCustomParams() {
+        return customParams;
+    }
+
+    /** Where the loaded ad came from (its slot or bid), null until one has loaded. */
+    public String getAdSource() {
+        return adSource;
+    }
+
     public void load() {
+        load(slotId > 0 ? "slot " + slotId : null, "No slot id");
+    }
+
+    public void loadFromBid(String bid) {
+        load(TextUtils.isEmpty(bid) ? null : "bid " + bid, "No bid");
+    }
+
+    private void load(String source, String noAd) {
         main.post(() -> {
-            if (slotId <= 0) {
-                listener.onNoAd("No slot id", this);
-            } else {
-                listener.onLoad(this);
-            }
+            if (listener == null) return;
+            adSource = source;
+            if (source == null) listener.onNoAd(noAd, this);
+            else listener.onLoad(this);
         });
     }
 
@@ -36,6 +72,14 @@ public class InterstitialAd {
             listener.onVideoCompleted(this);
             main.post(() -> listener.onDismiss(this));
         });
+    }
+
+    public void show(Activity activity) {
+        show();
+    }
+
+    public void destroy() {
+        adSource = null;
     }
 
     public interface InterstitialAdListener {

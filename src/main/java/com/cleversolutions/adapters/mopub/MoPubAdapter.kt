@@ -29,14 +29,11 @@ class MoPubAdapter : MediationAdapter("MoPub"),
     private val rewardedAgents = mutableMapOf<String, MopubRewardedAgent>()
 
     @Suppress("DEPRECATION")
-    override val versionAndVerify: String
-        get() = getConstValue("com.mopub.common.MoPub", "SDK_VERSION")
+    override fun getVersionAndVerify(): String = getConstValue("com.mopub.common.MoPub", "SDK_VERSION")
 
-    override val requiredVersion: String
-        get() = "5.18.0"
+    override fun getRequiredVersion(): String = "5.18.0"
 
-    override val verifyError: String
-        get() = when {
+    override fun getVerifyError(): String = when {
             // Child-directed audience blocks this network before any id check.
             settings.taggedAudience == 1 ->
                 "Not allowed to tagged for children apps"
@@ -81,7 +78,7 @@ class MoPubAdapter : MediationAdapter("MoPub"),
             default = "920b6145fb1546cf8b5cf2ac34638bb7",
             test = null
         )
-    ).also { CASHandler.main { rewardedAgents[it.adUnitId] = it } }
+    ).also { CASHandler.main { rewardedAgents[it.unitId] = it } }
 
     override fun initBanner(
         info: MediationInfo, size: AdSize

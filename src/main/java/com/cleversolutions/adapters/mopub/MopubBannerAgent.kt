@@ -69,7 +69,7 @@ class MopubBannerAgent(private val zoneId: String) : MediationBannerAgent(), MoP
         bannerView.layoutParams = createLayoutParams()
 
         if (isDemo) bannerView.setTesting(true)
-        val keywords = MoPubAdapter.targetingHelper.keywords
+        val keywords = MoPubAdapter.buildTargetingString()
         // With no targeting keywords the "gmext" keyword is sent; otherwise the user keywords go
         // instead.
         if (keywords.isEmpty()) {

@@ -49,7 +49,7 @@ class MopubInterstitialAgent(
         val interstitial = MoPubInterstitial(findActivity(), unitId)
         interstitial.setInterstitialAdListener(this)
         if (isDemo) interstitial.setTesting(true)
-        val keywords = MoPubAdapter.targetingHelper.keywords
+        val keywords = MoPubAdapter.buildTargetingString()
         // Without user keywords the "gmext" keyword is sent in their place.
         if (keywords.isEmpty()) {
             interstitial.keywords = "gmext"

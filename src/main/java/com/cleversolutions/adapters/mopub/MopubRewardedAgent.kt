@@ -30,7 +30,7 @@ class MopubRewardedAgent(val unitId: String) : MediationAgent() {
         // The manager needs the current activity before both load and show.
         updateActivity()
         val location = CAS.getTargetingOptions().location
-        val keywords = MoPubAdapter.targetingHelper.keywords
+        val keywords = MoPubAdapter.buildTargetingString()
         // Targeting location is passed on each request; "gmext" is used when there are no user
         // keywords.
         val params = if (keywords.isEmpty()) MoPubRewardedAdManager.RequestParameters("gmext", "", location)

@@ -2,6 +2,7 @@ package com.cleversolutions.adapters.yandex
 
 import android.content.Context
 
+import com.cleversolutions.ads.AdSize
 import com.cleversolutions.ads.mediation.MediationAdapter
 import com.cleversolutions.ads.mediation.MediationAgent
 import com.cleversolutions.ads.mediation.MediationBannerAgent
@@ -42,7 +43,7 @@ class YandexAdapter : MediationAdapter("Yandex"), InitializationListener {
         onInitialized(true, "")
     }
 
-    override fun initBanner(info: MediationInfo): MediationBannerAgent {
+    override fun initBanner(info: MediationInfo, size: AdSize): MediationBannerAgent {
         return YandexBannerAgent(info.getString("banner_id", "R-M-DEMO-320x50-app_install", null))
     }
 

@@ -20,8 +20,7 @@ class YandexBannerAgent(private val placement: String) : MediationBannerAgent(),
 
     private var bannerView: BannerAdView? = null
 
-    override val view: BannerAdView?
-        get() = bannerView
+    override fun getView(): BannerAdView? = bannerView
 
     override fun getVersionInfo(): String = MobileAds.getLibraryVersion()
 
