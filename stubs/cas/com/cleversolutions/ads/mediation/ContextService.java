@@ -1,5 +1,5 @@
-// Stand-in for CAS's ContextService: the application and the activity on screen, which the
-// stand-in follows through the application's activity callbacks (and the activity given to show).
+// Stand-in for what CAS hands adapters and agents as contextService: the application and the activity
+// on screen, which the stand-in follows through the application's activity callbacks (and show).
 package com.cleversolutions.ads.mediation;
 
 import android.app.Activity;
