@@ -60,7 +60,7 @@ public class CasExample {
         JSONObject networks = new JSONObject(new Scanner(MediationManager.class.getResourceAsStream("mediation.json"))
                 .useDelimiter("\\A").next()).getJSONObject("YOUR_CAS_MANAGER_ID").getJSONObject("networks");
         networks.put("LastPage", new JSONObject().put("adapter", LastPageAdapter.class.getName())
-                .put("headline", "Cut the Rope").put("text", "Feed candy to Om Nom!").put("url", "https://example.com/rope")
+                .put("headline", "Sample Game").put("text", "A game to try").put("url", "https://example.com/game")
                 .put("image", images.url("/promo.png")).put("icon", images.url("/icon.png")));
         MediationHost host = new MediationHost(app, networks);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
