@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.Display;
 import android.view.View;
 
 import com.fs.advertising.FsAdProvider;
@@ -82,17 +81,15 @@ public class PageInputTest {
     @Test
     public void theKeyboardTogglesReachThePage() {
         View content = main.findViewById(android.R.id.content);
-        Display display = main.getWindowManager().getDefaultDisplay();
-        int screen = display.getHeight();
-        // The keyboard opens over half the screen: what stays visible of the window shrinks, the window doesn't.
-        shadowOf(display).setHeight(screen / 2);
-        content.requestLayout();
+        View window = (View) content.getParent();
+        int screen = content.getRootView().getHeight();
+        // The keyboard opens over half the screen: adjustResize keeps the content above it.
+        window.setPadding(0, 0, 0, screen / 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(String.format("window.webviewBridgeJs.invokeMethod('keyboard_toggle', { visible: true, height: %d });",
-                screen - screen / 2), page.getLastEvaluatedJavascript());
+                screen / 2), page.getLastEvaluatedJavascript());
 
-        shadowOf(display).setHeight(screen);
-        content.requestLayout();
+        window.setPadding(0, 0, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("window.webviewBridgeJs.invokeMethod('keyboard_toggle', { visible: false, height: 0 });",
                 page.getLastEvaluatedJavascript());

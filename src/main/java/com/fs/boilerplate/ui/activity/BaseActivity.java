@@ -2,7 +2,6 @@ package com.fs.boilerplate.ui.activity;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.os.Bundle;
 import android.transition.TransitionManager;
 import android.view.Gravity;
@@ -51,10 +50,11 @@ public class BaseActivity extends AppCompatActivity implements FsAdActivity {
 
         View content = findViewById(android.R.id.content);
         content.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-            Rect visible = new Rect();
-            content.getWindowVisibleDisplayFrame(visible);
+            // adjustResize keeps the content above the keyboard: what lies below it is the keyboard.
+            int[] location = new int[2];
+            content.getLocationInWindow(location);
             int screenHeight = content.getRootView().getHeight();
-            int height = screenHeight - visible.bottom;
+            int height = screenHeight - location[1] - content.getHeight();
             // The bars cover a little of the screen too; a keyboard covers more than a quarter.
             boolean open = height > screenHeight / 4;
             if (open != keyboardVisible) {

@@ -67,6 +67,20 @@ public class AdCallsTest extends PageCalls {
     }
 
     @Test
+    public void cleverAdsGoThroughTheNetworkAdapters() throws Exception {
+        for (int place = 4; place <= 5; place++) {
+            final int id = place;
+            call("load_ad", "{\"place_id\": " + id + ", \"place_name\": \"clever\"}");
+            await(() -> statuses(id).contains("Loaded"));
+            call("present_ad", "{\"place_id\": " + id + "}");
+            await(() -> statuses(id).contains("Closed"));
+        }
+        // the interstitial from the first network of CAS's waterfall, the rewarded one with its reward
+        assertEquals(Arrays.asList("Loading", "Loaded", "NotStarted", "Opened", "Closed"), statuses(4));
+        assertEquals(Arrays.asList("Loading", "Loaded", "Rewarded", "Closed"), statuses(5));
+    }
+
+    @Test
     public void cleverGdprSetsTheConsentAndStartsAds() {
         MediationManager before = app.adRepository.getManager();
         call("clever_gdpr", "{\"consent_status\": true}");
