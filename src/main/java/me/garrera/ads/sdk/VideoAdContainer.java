@@ -1,20 +1,16 @@
 package me.garrera.ads.sdk;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
-import me.garrera.ads.sdk.System.BaseAdContainer;
 import me.garrera.ads.sdk.System.ResponseReader;
 
 /**
- * A full-screen video or rewarded video ad with a sound button. The ad page reports the end of its
- * video by calling GarreraAds.onComplete() from JavaScript.
+ * A full-screen video or rewarded video ad: an interstitial with a sound button. The ad page
+ * reports the end of its video by calling GarreraAds.onComplete() from JavaScript.
  */
-public class VideoAdContainer extends BaseAdContainer {
+public class VideoAdContainer extends InterstitialAdContainer {
 
     private boolean muted;
 
@@ -28,7 +24,8 @@ public class VideoAdContainer extends BaseAdContainer {
     }
 
     /**
-     * The ad counts as loaded once its markup is in the WebView; page rendering is not awaited.
+     * Before the markup goes in, the sound button mutes and unmutes the page's videos and the page
+     * gets the interface it reports the video's end through.
      */
     @Override
     protected void loadMarkup(WebView webView, ResponseReader.ParsedResponse parsedResponse) {
@@ -38,23 +35,7 @@ public class VideoAdContainer extends BaseAdContainer {
             webView.evaluateJavascript("document.querySelectorAll('video').forEach(function(v){v.muted=" + muted + ";});", null);
         });
         webView.addJavascriptInterface(this, "GarreraAds");
-        webView.loadDataWithBaseURL(BASE_URL, parsedResponse.adm, "text/html", "UTF-8", null);
-        adEvents.onLoad();
-    }
-
-    /**
-     * A link followed in the ad is a click: it is tracked and opened outside the app.
-     */
-    @Override
-    protected WebViewClient getWebViewClient() {
-        return new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                trackerClick.call(okHttpClient);
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                return true;
-            }
-        };
+        super.loadMarkup(webView, parsedResponse);
     }
 
     @Override
