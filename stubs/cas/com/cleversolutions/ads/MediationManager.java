@@ -2,15 +2,20 @@
 // for CAS's settings server): per manager id, each network's settings (with its adapter's class
 // name) and per ad type the networks in waterfall order. A load asks them in order through their
 // adapters (MediationHost) until one loads, then tells getOnAdLoadEvent(); showing shows that
-// network's ad and reports its events to the AdCallback. An unknown manager id has no networks.
+// network's ad and reports its events to the AdCallback. An unknown manager id has no networks; with
+// no network connection a load fails at once.
 package com.cleversolutions.ads;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.util.Log;
 
 import com.cleversolutions.ads.mediation.MediationAgent;
 import com.cleversolutions.ads.mediation.MediationHost;
+import com.cleversolutions.basement.CASHandler;
 
 import org.json.JSONObject;
 
@@ -26,12 +31,14 @@ public class MediationManager {
     private final Map<AdType, MediationAgent> loaded = new EnumMap<>(AdType.class);
     private final JSONObject settings;
     private final MediationHost host;
+    private final ConnectivityManager connectivity;
 
     public MediationManager(String managerId, Application application) {
         JSONObject all = readSettings();
         JSONObject own = managerId == null ? null : all.optJSONObject(managerId);
         settings = own == null ? new JSONObject() : own;
         host = new MediationHost(application, settings.optJSONObject("networks"));
+        connectivity = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     public Set<AdLoadCallback> getOnAdLoadEvent() {
@@ -55,6 +62,13 @@ public class MediationManager {
     }
 
     private void load(AdType type, int code) {
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            CASHandler.main(() -> {
+                for (AdLoadCallback callback : onAdLoadEvent) callback.onAdFailedToLoad(type, "No internet connection");
+            });
+            return;
+        }
         host.load(code, null, settings.optJSONArray(type.name()), new MediationHost.LoadListener() {
             @Override
             public void onLoaded(MediationAgent agent) {

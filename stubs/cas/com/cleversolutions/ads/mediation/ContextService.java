@@ -1,5 +1,6 @@
 // Stand-in for what CAS hands adapters and agents as contextService: the application and the activity
-// on screen, which the stand-in follows through the application's activity callbacks (and show).
+// on screen, which the stand-in follows through the application's activity callbacks (and show). What
+// it knows of the activity on screen is shared, so a manager built while an activity is on screen knows it.
 package com.cleversolutions.ads.mediation;
 
 import android.app.Activity;
@@ -11,7 +12,7 @@ import java.lang.ref.WeakReference;
 
 public class ContextService implements Application.ActivityLifecycleCallbacks {
     private final Application application;
-    private WeakReference<Activity> activity = new WeakReference<>(null);
+    private static WeakReference<Activity> activity = new WeakReference<>(null);
 
     ContextService(Application application) {
         this.application = application;

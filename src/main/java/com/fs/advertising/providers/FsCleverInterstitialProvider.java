@@ -81,16 +81,18 @@ public class FsCleverInterstitialProvider extends FsAdProvider implements AdLoad
 
     @Override
     public void onAdLoaded(AdType adType) {
-        // Unregisters once loaded, so later manager loads of any type no longer reach this
-        // provider.
+        // The manager's events are of every type; only interstitial ones are this provider's.
+        if (adType != AdType.Interstitial) return;
+        // Unregisters once loaded, so later manager loads no longer reach this provider.
         repository.getManager().getOnAdLoadEvent().remove(this);
         setStatus(ProviderStatus.LOADED);
     }
 
     @Override
     public void onAdFailedToLoad(AdType adType, String s) {
-        // On failure the listener stays registered, so a later load event can still change the
-        // status.
+        if (adType != AdType.Interstitial) return;
+        // On failure the listener stays registered, so a later interstitial load event can still
+        // change the status.
         setStatus(ProviderStatus.FAILED);
     }
 }

@@ -78,14 +78,17 @@ public class FsCleverRewardedProvider extends FsAdProvider implements AdLoadCall
 
     @Override
     public void onAdLoaded(AdType adType) {
+        // The manager's events are of every type; only rewarded ones are this provider's.
+        if (adType != AdType.Rewarded) return;
         // Removes the listener only on success; after a failure it remains registered and a later
-        // event can still mark LOADED.
+        // rewarded event can still mark LOADED.
         repository.getManager().getOnAdLoadEvent().remove(this);
         setStatus(ProviderStatus.LOADED);
     }
 
     @Override
     public void onAdFailedToLoad(AdType adType, String s) {
+        if (adType != AdType.Rewarded) return;
         setStatus(ProviderStatus.FAILED);
     }
 }

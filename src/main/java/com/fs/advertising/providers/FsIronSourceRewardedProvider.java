@@ -8,22 +8,26 @@ import com.fs.advertising.FsAdPlace;
 import com.fs.advertising.FsAdProvider;
 import com.fs.advertising.FsAdUnit;
 import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.model.Placement;
+import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 
 /**
- * IronSource rewarded video with no listener; the status never goes past LOADED from here.
+ * IronSource rewarded video; uses the global IronSource rewarded video listener, so only the latest
+ * provider receives callbacks.
  */
-public class FsIronSourceRewardedProvider extends FsAdProvider {
+public class FsIronSourceRewardedProvider extends FsAdProvider implements RewardedVideoListener {
 
     public FsIronSourceRewardedProvider(FsAd ad, FsAdPlace _place, FsAdUnit _unit) {
         super(ad, _place, _unit);
+        IronSource.setRewardedVideoListener(this);
     }
 
     @Override
     public void load() {
         setStatus(ProviderStatus.LOADING);
 
-        // Only checks current availability; if nothing is ready the status stays LOADING, as
-        // nothing retries later.
+        // Checks current availability; if nothing is ready, availability becoming true loads it.
         if (IronSource.isRewardedVideoAvailable()) {
             setStatus(ProviderStatus.LOADED);
         }
@@ -36,11 +40,40 @@ public class FsIronSourceRewardedProvider extends FsAdProvider {
             return;
         }
 
-        // No status is set before or after showing, so present can be called again while it is
-        // LOADED.
+        setStatus(ProviderStatus.OPENING);
         IronSource.showRewardedVideo(getUnit().getBlockId());
     }
 
     @Override
     public ProviderType getType() { return ProviderType.IronSourceRewarded; }
+
+    @Override
+    public void onRewardedVideoAvailabilityChanged(boolean available) {
+        if (available && getStatus() == ProviderStatus.LOADING) {
+            setStatus(ProviderStatus.LOADED);
+        }
+    }
+
+    @Override
+    public void onRewardedVideoAdOpened() {
+        setStatus(ProviderStatus.OPENED);
+    }
+
+    @Override
+    public void onRewardedVideoAdRewarded(Placement placement) {
+        setStatus(ProviderStatus.REWARDED);
+    }
+
+    @Override
+    public void onRewardedVideoAdClosed() {
+        setStatus(ProviderStatus.CLOSED);
+        IronSource.removeRewardedVideoListener();
+    }
+
+    @Override
+    public void onRewardedVideoAdShowFailed(IronSourceError ironSourceError) {
+        mAd.writeLog(getPlace().getLogName(), "IronSource onRewardedVideoAdShowFailed", String.format("Error: %s", ironSourceError.getErrorMessage()));
+        setStatus(ProviderStatus.FAILED);
+        IronSource.removeRewardedVideoListener();
+    }
 }

@@ -1,8 +1,14 @@
 package com.fs.boilerplate.webview.methods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.cleversolutions.ads.MediationManager;
 import com.cleversolutions.ads.android.CAS;
@@ -11,6 +17,7 @@ import com.yandex.metrica.YandexMetrica;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,11 +88,45 @@ public class AdCallsTest extends PageCalls {
     }
 
     @Test
+    public void ironSourceRewardedIsPresentedToItsReward() throws Exception {
+        call("load_ad", "{\"place_id\": 6, \"place_name\": \"ironsource\"}");
+        await(() -> statuses(6).contains("Loaded"));
+        call("present_ad", "{\"place_id\": 6}");
+        await(() -> statuses(6).contains("Closed"));
+        assertEquals(Arrays.asList("Loading", "Loaded", "NotStarted", "Opened", "Rewarded", "Closed"), statuses(6));
+    }
+
+    @Test
+    public void aCleverInterstitialsLoadLeavesTheRewardedPlace() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        call("load_ad", "{\"place_id\": 5, \"place_name\": \"offline\"}");
+        await(() -> statuses(5).contains("Failed"));
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        call("load_ad", "{\"place_id\": 4, \"place_name\": \"online\"}");
+        await(() -> statuses(4).contains("Loaded"));
+        assertEquals(Arrays.asList("Loading", "Failed"), statuses(5));
+    }
+
+    @Test
     public void cleverGdprSetsTheConsentAndStartsAds() {
         MediationManager before = app.adRepository.getManager();
         call("clever_gdpr", "{\"consent_status\": true}");
         assertEquals(1, CAS.getSettings().getUserConsent());
         assertNotSame(before, app.adRepository.getManager());
+    }
+
+    @Test
+    public void cleverAdsAfterConsentKnowTheActivityOnScreen() throws Exception {
+        call("clever_gdpr", "{\"consent_status\": true}");
+        ShadowLog.clear();
+        call("load_ad", "{\"place_id\": 5, \"place_name\": \"after consent\"}");
+        await(() -> statuses(5).contains("Loaded"));
+        List<String> waterfall = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CAS")) waterfall.add(item.msg);
+        assertEquals("MoPub loaded MopubRewardedAgent", waterfall.get(waterfall.size() - 1));
+        assertFalse(waterfall.toString(), waterfall.toString().contains("No activity"));
     }
 
     @Test
