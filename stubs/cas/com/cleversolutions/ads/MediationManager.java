@@ -62,14 +62,7 @@ public class MediationManager {
     }
 
     private void load(AdType type, int code) {
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
-        if (network == null || !network.isConnected()) {
-            CASHandler.main(() -> {
-                for (AdLoadCallback callback : onAdLoadEvent) callback.onAdFailedToLoad(type, "No internet connection");
-            });
-            return;
-        }
-        host.load(code, null, settings.optJSONArray(type.name()), new MediationHost.LoadListener() {
+        MediationHost.LoadListener listener = new MediationHost.LoadListener() {
             @Override
             public void onLoaded(MediationAgent agent) {
                 loaded.put(type, agent);
@@ -80,7 +73,13 @@ public class MediationManager {
             public void onFailed(String error) {
                 for (AdLoadCallback callback : onAdLoadEvent) callback.onAdFailedToLoad(type, error);
             }
-        });
+        };
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            CASHandler.main(() -> listener.onFailed("No internet connection"));
+        } else {
+            host.load(code, null, settings.optJSONArray(type.name()), listener);
+        }
     }
 
     private void show(AdType type, Activity activity, AdCallback callback) {
