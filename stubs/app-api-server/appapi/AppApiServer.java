@@ -8,9 +8,11 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import okhttp3.HttpUrl;
@@ -25,6 +27,8 @@ import org.json.JSONObject;
 public class AppApiServer extends Dispatcher {
     private final MockWebServer server = new MockWebServer();
     private final Map<String, Set<String>> tokens = new ConcurrentHashMap<>();
+    /** The request lines received, in order. */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
 
     public AppApiServer() {
         server.setDispatcher(this);
@@ -49,6 +53,7 @@ public class AppApiServer extends Dispatcher {
     @Override
     public MockResponse dispatch(RecordedRequest request) {
         HttpUrl url = request.getRequestUrl();
+        requests.add(request.getRequestLine());
         try {
             switch (request.getMethod() + " " + url.encodedPath()) {
                 case "GET /api/push/subscribe":

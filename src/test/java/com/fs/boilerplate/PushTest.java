@@ -109,6 +109,9 @@ public class PushTest {
         assertFalse(recorded("{ \"Present\": {\"Type\": \"t5\"} }"));
         assertEquals(1, notifications().size());
 
+        receiver.onMessageReceived(push("type", "t6", "title", "No text"));
+        assertEquals(2, notifications().size());
+
         receiver.onMessageReceived(push("title", "Metrica's own"));
         assertTrue(YandexMetrica.RECORDED.contains("push {title=Metrica's own}"));
     }

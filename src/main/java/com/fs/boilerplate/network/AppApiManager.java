@@ -66,11 +66,10 @@ public class AppApiManager {
             // add access token
             String token = authStorage.getString("access_token", "");
 
-            // An empty or missing token adds nothing. Otherwise the token is sent twice, as a
-            // header and as an access_token query parameter.
+            // An empty or missing token adds nothing. Otherwise the token is sent as a header, never
+            // in the URL, which servers and proxies log.
             if (!TextUtils.isEmpty(token)) {
                 requestBuilder.addHeader("X-Oapi-Access-Token", token);
-                urlBuilder.addQueryParameter("access_token", token);
             }
 
             // add cookies

@@ -49,8 +49,8 @@ public class PushRepository {
     }
 
     /**
-     * With a stored token this subscribes at once; without one, it asks Firebase for a token only
-     * on the first call, and later calls return without doing anything.
+     * With a stored token this subscribes at once; without one, it asks Firebase for a token unless
+     * an earlier request is still running or has succeeded.
      */
     public void tryToSubscribe() {
         if (!authRepository.isAuthorized()) {
@@ -75,9 +75,10 @@ public class PushRepository {
                 .addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
                     @Override
                     public void onComplete(Task<InstanceIdResult> task) {
-                        // A failed token request is dropped without a retry, and the flag blocks
-                        // any later attempt from tryToSubscribe.
+                        // A failed token request clears the flag, so a later tryToSubscribe asks
+                        // again.
                         if (!task.isSuccessful()) {
+                            tokenRetrievedOnce = false;
                             return;
                         }
 

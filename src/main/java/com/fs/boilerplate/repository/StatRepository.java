@@ -150,6 +150,7 @@ public class StatRepository {
                         }
                         break;
                 }
+                referrerClient.endConnection();
             }
 
             @Override

@@ -27,6 +27,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.yandex.metrica.push.firebase.MetricaMessagingService;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
 import java.util.Random;
@@ -114,7 +115,9 @@ public class FCMReceiver extends FirebaseMessagingService {
         try {
             if (remoteMessage.getData().containsKey("image")) {
                 URL imageURL = new URL(remoteMessage.getData().get("image"));
-                data.image = BitmapFactory.decodeStream(imageURL.openConnection().getInputStream());
+                try (InputStream imageStream = imageURL.openConnection().getInputStream()) {
+                    data.image = BitmapFactory.decodeStream(imageStream);
+                }
             }
         } catch (Throwable throwable) {}
 
@@ -170,7 +173,7 @@ public class FCMReceiver extends FirebaseMessagingService {
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "channel-01")
                 .setContentTitle(Html.fromHtml(title))
-                .setContentText(Html.fromHtml(body))
+                .setContentText(body == null ? null : Html.fromHtml(body))
                 .setSmallIcon(R.drawable.ic_notify)
                 .setLargeIcon(image)
                 .setSound(soundUri);

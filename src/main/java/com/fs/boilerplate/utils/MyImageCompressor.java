@@ -63,9 +63,11 @@ public class MyImageCompressor {
             if (!file.exists()) {
                 file.mkdirs();
             }
+            // Decoded first, so a file that is no image leaves no empty output behind.
+            Bitmap bitmap = decodeSampledBitmapFromFile(imageFile, reqSize);
             try {
                 fileOutputStream = new FileOutputStream(destinationPath);
-                decodeSampledBitmapFromFile(imageFile, reqSize).compress(compressFormat, quality, fileOutputStream);
+                bitmap.compress(compressFormat, quality, fileOutputStream);
             } finally {
                 if (fileOutputStream != null) {
                     fileOutputStream.flush();
@@ -89,6 +91,9 @@ public class MyImageCompressor {
             Bitmap scaledBitmap = null;
 
             scaledBitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
+            if (scaledBitmap == null) {
+                throw new IOException("Not a decodable image: " + imageFile);
+            }
 
             int width = scaledBitmap.getWidth();
             int height = scaledBitmap.getHeight();

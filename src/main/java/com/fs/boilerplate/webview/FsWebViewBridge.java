@@ -19,7 +19,7 @@ public class FsWebViewBridge {
 
     @JavascriptInterface
     public void invokeMethod(String method, String jsonParams, int callbackId) {
-        Log.d("bridgeInvokeMethod: ", method + "\n" + jsonParams);
+        Log.d("bridgeInvokeMethod: ", method);
         FsWebViewMethod methodObject = FsWebViewMethod.factory(method);
 
         JSONObject jsonObject;

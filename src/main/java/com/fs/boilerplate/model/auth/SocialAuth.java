@@ -21,8 +21,7 @@ public abstract class SocialAuth {
     public static final String FIELD_AVATAR = "avatar";
     private static int sharedId = 0;
     /**
-     * Entries are added in start() and never removed here, so every started flow stays referenced
-     * for the life of the process.
+     * Entries are added in start() and removed when the flow finishes.
      */
     private static HashMap<Integer, SocialAuth> pendingAuth = new HashMap<>();
 
@@ -68,6 +67,7 @@ public abstract class SocialAuth {
      * dropped.
      */
     protected final void finish(HashMap<String, String> responseData) {
+        pendingAuth.values().remove(this);
         if (activity != null) {
             activity.finish();
         }
@@ -78,6 +78,7 @@ public abstract class SocialAuth {
     }
 
     protected final void finish(String errorMessage) {
+        pendingAuth.values().remove(this);
         if (activity != null) {
             activity.finish();
         }

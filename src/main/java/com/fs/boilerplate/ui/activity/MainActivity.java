@@ -154,7 +154,9 @@ public class MainActivity extends BaseWebViewActivity implements FsWebActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_CODE_APP_UPDATE:
-                showToast("Приложение обновлено");
+                if (resultCode == RESULT_OK) {
+                    showToast("Приложение обновлено");
+                }
                 break;
 
             case REQUEST_CODE_SETTINGS:
@@ -187,6 +189,14 @@ public class MainActivity extends BaseWebViewActivity implements FsWebActivity {
         mBtnAdvDebug.setVisibility(showAdDebugButton ? View.VISIBLE : View.GONE);
         mWebViewBridge.execJs("window.webviewBridgeJs.invokeMethod('on_resume');");
         adRepository.onActivityResume(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A loader still showing has its timer running; it ends with the screen.
+        stopTimer();
+
+        super.onDestroy();
     }
 
     private long mLastBackTime = 0;

@@ -4,6 +4,7 @@ import com.fs.boilerplate.webview.FsWebActivity;
 import com.fs.boilerplate.webview.FsWebViewMethod;
 
 import java.util.Locale;
+import java.util.MissingResourceException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,12 +26,12 @@ public class GetLocale extends FsWebViewMethod {
                 result.put("country_name_ru", current.getDisplayCountry(new Locale("ru","RU")));
                 result.put("country_name_en", current.getDisplayCountry(Locale.ENGLISH));
                 result.put("country_iso2", current.getCountry());
-                // getISO3Country throws MissingResourceException for unknown codes, which the
-                // JSONException catch does not cover.
+                // getISO3Country throws MissingResourceException for a region with no three-letter
+                // code (such as 419); the fields from here on are then left out.
                 result.put("country_iso3", current.getISO3Country());
                 result.put("language_iso2", current.getLanguage());
                 result.put("language_iso3", current.getISO3Language());
-            } catch (JSONException e) {
+            } catch (JSONException | MissingResourceException e) {
                 e.printStackTrace();
             }
 

@@ -68,6 +68,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theLoadersTimerEndsWithTheScreen() throws Exception {
+        long running = timers();
+        controller.pause().stop().destroy();
+        await(() -> timers() == running - 1);
+    }
+
+    /** The live threads of java.util.Timer, which the loader's progress runs on. */
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
     public void backTwiceWarnsThreeTimesFinishes() {
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -77,6 +78,9 @@ public class AccountCallsTest extends PageCalls {
         assertTrue(cookies("https://app.sample.example").contains("access_token=access-42"));
         assertTrue(cookies(apiOrigin).contains("access_token=access-42"));
         assertNotSame(before, app.appApiManager.getApi());
+        // The access token goes neither to the device log nor into a URL.
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(item -> item.msg.contains("access-42")));
+        assertTrue(api.requests.toString(), api.requests.stream().noneMatch(line -> line.contains("access-42")));
         assertTrue(YandexMetrica.RECORDED.contains("userProfileID 42"));
         assertTrue(AmplitudeClient.RECORDED.contains("userId 42"));
         // The ad mediation's user id: ad events tell of it.

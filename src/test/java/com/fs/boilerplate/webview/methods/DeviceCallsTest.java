@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Locale;
 
 public class DeviceCallsTest extends PageCalls {
 
@@ -110,6 +111,13 @@ public class DeviceCallsTest extends PageCalls {
         assertEquals("Соединенные Штаты", locale.getString("country_name_ru"));
         assertEquals("US USA en eng", locale.getString("country_iso2") + " " + locale.getString("country_iso3")
                 + " " + locale.getString("language_iso2") + " " + locale.getString("language_iso3"));
+        // A region with no three-letter code still answers.
+        Locale.setDefault(new Locale("es", "419"));
+        try {
+            assertEquals("419", new JSONObject(answer("get_locale", "{}")).getString("country_iso2"));
+        } finally {
+            Locale.setDefault(Locale.US);
+        }
     }
 
     @Test
