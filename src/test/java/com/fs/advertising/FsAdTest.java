@@ -17,6 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cleversolutions.ads.MediationManager;
+import com.fs.advertising.providers.FsFacebookRewardedProvider;
+import com.fs.advertising.providers.FsMyTargetNativeProvider;
 import com.fs.advertising.repository.FsAdRepository;
 import com.fs.advertising.ui.activity.AdDebugActivity;
 import com.fs.advertising.ui.activity.NativeAdActivity;
@@ -221,6 +223,39 @@ public class FsAdTest {
         assertEquals("Title of admob-native-7", ((TextView) container.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("Body of admob-native-7", ((TextView) container.findViewById(R.id.tvBody)).getText().toString());
         assertEquals(List.of("7 LOADING", "7 LOADED", "7 OPENING", "7 OPENED"), statuses);
+    }
+
+    @Test
+    public void myTargetNativeLayoutsMissingAViewStillShow() throws Exception {
+        load(FsAd.TYPE_NATIVE, 15);
+        ad.load(host, FsAd.TYPE_BANNER, 16, true);
+        await(() -> ad.getPlaceStatus(16) == FsAdPlace.PlaceStatus.LOADED);
+        Bundle layout = new Bundle();
+        layout.putInt(FsMyTargetNativeProvider.LAYOUT_ID, R.layout.view_ad_mytarget_native_96); // no ivImage
+        ad.present(15, new FrameLayout(host), layout);
+        layout.putInt(FsMyTargetNativeProvider.LAYOUT_ID, R.layout.view_ad_admob_native_fullscreen); // no tvAge
+        ad.present(16, new FrameLayout(host), layout);
+        assertTrue(statuses.toString(), statuses.containsAll(List.of("15 OPENED", "16 OPENED")));
+    }
+
+    @Test
+    public void moPubRewardedEventsReachTheProviderOfTheirUnit() throws Exception {
+        load(FsAd.TYPE_REWARDED, 12);
+        load(FsAd.TYPE_REWARDED, 13);
+        ad.present(12, host, null);
+        await(() -> statuses.contains("12 CLOSED"));
+        assertEquals(List.of("12 LOADING", "12 LOADED", "13 LOADING", "13 LOADED", "12 OPENING", "12 OPENED", "12 REWARDED", "12 CLOSED"), statuses);
+    }
+
+    @Test
+    public void facebookRewardedClosedBeforeItCompletesIsNotRewarded() throws Exception {
+        load(FsAd.TYPE_REWARDED, 14);
+        ad.present(14, host, null);
+        // what Audience Network reports when the video is closed after its impression, before it completes
+        FsFacebookRewardedProvider video = (FsFacebookRewardedProvider) ad.getPlace(14).getCurrentProvider();
+        video.onLoggingImpression(null);
+        video.onRewardedVideoClosed();
+        assertEquals(List.of("14 LOADING", "14 LOADED", "14 OPENING", "14 OPENED", "14 CLOSED"), statuses);
     }
 
     @Test

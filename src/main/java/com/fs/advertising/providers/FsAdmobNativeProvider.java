@@ -49,7 +49,10 @@ public class FsAdmobNativeProvider extends FsAdProvider {
             adLoader = new AdLoader.Builder(applicationContext, addres.getBlockId())
                     .forNativeAd(loadedAd -> {
                         // The ad is stored before the status turns LOADED, so anyone reacting to
-                        // LOADED can call getAd() and get it.
+                        // LOADED can call getAd() and get it. An earlier ad is released first.
+                        if (this.nativeAd != null) {
+                            this.nativeAd.destroy();
+                        }
                         this.nativeAd = loadedAd;
                         setStatus(ProviderStatus.LOADED);
                     })

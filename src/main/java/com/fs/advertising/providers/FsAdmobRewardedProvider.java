@@ -113,9 +113,7 @@ public class FsAdmobRewardedProvider extends FsAdProvider {
         @Override
         public void onAdImpression() {
             super.onAdImpression();
-            // Impression alone marks the provider REWARDED, before or without the earned-reward
-            // callback.
-            setStatus(ProviderStatus.REWARDED);
+            // An impression is no reward: REWARDED comes only from the earned-reward callback.
         }
 
         @Override

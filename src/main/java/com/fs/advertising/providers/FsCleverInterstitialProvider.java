@@ -91,8 +91,8 @@ public class FsCleverInterstitialProvider extends FsAdProvider implements AdLoad
     @Override
     public void onAdFailedToLoad(AdType adType, String s) {
         if (adType != AdType.Interstitial) return;
-        // On failure the listener stays registered, so a later interstitial load event can still
-        // change the status.
+        // Unregisters on failure too, so a retry registers only once.
+        repository.getManager().getOnAdLoadEvent().remove(this);
         setStatus(ProviderStatus.FAILED);
     }
 }

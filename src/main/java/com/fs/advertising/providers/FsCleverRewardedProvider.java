@@ -80,8 +80,7 @@ public class FsCleverRewardedProvider extends FsAdProvider implements AdLoadCall
     public void onAdLoaded(AdType adType) {
         // The manager's events are of every type; only rewarded ones are this provider's.
         if (adType != AdType.Rewarded) return;
-        // Removes the listener only on success; after a failure it remains registered and a later
-        // rewarded event can still mark LOADED.
+        // Unregisters once loaded or failed, so later manager loads no longer reach this provider.
         repository.getManager().getOnAdLoadEvent().remove(this);
         setStatus(ProviderStatus.LOADED);
     }
@@ -89,6 +88,7 @@ public class FsCleverRewardedProvider extends FsAdProvider implements AdLoadCall
     @Override
     public void onAdFailedToLoad(AdType adType, String s) {
         if (adType != AdType.Rewarded) return;
+        repository.getManager().getOnAdLoadEvent().remove(this);
         setStatus(ProviderStatus.FAILED);
     }
 }

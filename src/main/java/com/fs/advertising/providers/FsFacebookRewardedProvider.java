@@ -14,7 +14,7 @@ import com.fs.advertising.FsAdProvider;
 import com.fs.advertising.FsAdUnit;
 
 /**
- * Facebook rewarded video shown by the SDK; REWARDED can be set from two different callbacks.
+ * Facebook rewarded video shown by the SDK; REWARDED is set once the video completes.
  */
 public class FsFacebookRewardedProvider extends FsAdProvider implements RewardedVideoAdListener {
 
@@ -73,8 +73,7 @@ public class FsFacebookRewardedProvider extends FsAdProvider implements Rewarded
 
     @Override
     public void onLoggingImpression(Ad ad) {
-        // An impression also sets REWARDED, so it can be reported before the video completes.
-        setStatus(ProviderStatus.REWARDED);
+        // An impression is no reward: the video may still be closed before it completes.
     }
 
     @Override

@@ -14,12 +14,17 @@ import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubRewardedAdListener;
 import com.mopub.mobileads.MoPubRewardedAds;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 
 /**
  * MoPub Rewarded ad provider.
  */
 public class FsMoPubRewardedProvider extends FsAdProvider implements MoPubRewardedAdListener {
+    /** The provider that last loaded each ad unit id. */
+    private static final Map<String, FsMoPubRewardedProvider> PROVIDERS = new HashMap<>();
+
     public FsMoPubRewardedProvider(FsAd ad, FsAdPlace place, FsAdUnit unit) {
         super(ad, place, unit);
     }
@@ -27,9 +32,11 @@ public class FsMoPubRewardedProvider extends FsAdProvider implements MoPubReward
     @Override
     public void load() {
         // MoPub rewarded calls are made on the main thread; the listener is static and shared, so
-        // the most recent provider to load receives all rewarded callbacks.
+        // the most recent provider to load receives all rewarded callbacks and hands each on to the
+        // provider of its ad unit.
         Handler mainHandler = new Handler(Looper.getMainLooper());
         mainHandler.post(() -> {
+            PROVIDERS.put(getUnit().getBlockId(), this);
             MoPubRewardedAds.setRewardedAdListener(this);
             MoPubRewardedAds.loadRewardedAd(getUnit().getBlockId());
         });
@@ -54,42 +61,49 @@ public class FsMoPubRewardedProvider extends FsAdProvider implements MoPubReward
         });
     }
 
+    /** The provider of an ad unit id's callbacks: the one that loaded it, else this one. */
+    private FsMoPubRewardedProvider of(String adUnitId) {
+        return PROVIDERS.getOrDefault(adUnitId, this);
+    }
+
     @Override
     public void onRewardedAdStarted(String adUnitId) {
-        setStatus(ProviderStatus.OPENED);
+        of(adUnitId).setStatus(ProviderStatus.OPENED);
     }
 
     @Override
     public void onRewardedAdClosed(String adUnitId) {
-        setStatus(ProviderStatus.CLOSED);
+        of(adUnitId).setStatus(ProviderStatus.CLOSED);
     }
 
     @Override
     public void onRewardedAdCompleted(Set<String> adUnitIds, MoPubReward reward) {
-        // The reward callback may arrive for several unit ids at once; any of them marks this
-        // provider REWARDED.
-        setStatus(ProviderStatus.REWARDED);
+        // The reward callback may arrive for several unit ids at once; each of their providers
+        // becomes REWARDED.
+        for (String adUnitId : adUnitIds) {
+            of(adUnitId).setStatus(ProviderStatus.REWARDED);
+        }
     }
 
     @Override
     public void onRewardedAdClicked(String adUnitId) {
-        setStatus(ProviderStatus.CLICKED);
+        of(adUnitId).setStatus(ProviderStatus.CLICKED);
     }
 
     @Override
     public void onRewardedAdLoadSuccess(String adUnitId) {
-        setStatus(ProviderStatus.LOADED);
+        of(adUnitId).setStatus(ProviderStatus.LOADED);
     }
 
     @Override
     public void onRewardedAdLoadFailure(String adUnitId, MoPubErrorCode errorCode) {
-        mAd.writeLog(getPlace().getLogName(), " MoPub onRewardedAdLoadFailure", String.format("Error: %d %s", errorCode.getIntCode(), errorCode.toString()));
-        setStatus(ProviderStatus.FAILED);
+        mAd.writeLog(of(adUnitId).getPlace().getLogName(), " MoPub onRewardedAdLoadFailure", String.format("Error: %d %s", errorCode.getIntCode(), errorCode.toString()));
+        of(adUnitId).setStatus(ProviderStatus.FAILED);
     }
 
     @Override
     public void onRewardedAdShowError(String adUnitId, MoPubErrorCode errorCode) {
-        mAd.writeLog(getPlace().getLogName(), " MoPub onRewardedAdShowError", String.format("Error: %d %s", errorCode.getIntCode(), errorCode.toString()));
-        setStatus(ProviderStatus.FAILED);
+        mAd.writeLog(of(adUnitId).getPlace().getLogName(), " MoPub onRewardedAdShowError", String.format("Error: %d %s", errorCode.getIntCode(), errorCode.toString()));
+        of(adUnitId).setStatus(ProviderStatus.FAILED);
     }
 }

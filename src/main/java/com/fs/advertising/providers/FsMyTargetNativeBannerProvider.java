@@ -67,23 +67,24 @@ public class FsMyTargetNativeBannerProvider extends FsMyTargetNativeProvider {
         Button btnCTA = view.findViewById(R.id.btnCallToAction);
 
         // A missing field in the banner, or a missing view in a custom layout, throws
-        // NullPointerException; the field is then hidden instead of failing the whole ad.
+        // NullPointerException; the field's view, if there is one, is then hidden instead of
+        // failing the whole ad.
         try {
             tvTitle.setText(banner.getTitle());
         } catch (NullPointerException ignored) {
-            tvTitle.setVisibility(View.GONE);
+            if (tvTitle != null) tvTitle.setVisibility(View.GONE);
         }
 
         try {
             tvBody.setText(banner.getDescription());
         } catch (NullPointerException ignored) {
-            tvBody.setVisibility(View.GONE);
+            if (tvBody != null) tvBody.setVisibility(View.GONE);
         }
 
         try {
             ivIcon.setImageBitmap(banner.getIcon().getBitmap());
         } catch (NullPointerException ignored) {
-            ivIcon.setVisibility(View.GONE);
+            if (ivIcon != null) ivIcon.setVisibility(View.GONE);
         }
 
         try {
@@ -95,7 +96,7 @@ public class FsMyTargetNativeBannerProvider extends FsMyTargetNativeProvider {
         try {
             tvAge.setText(banner.getAgeRestrictions());
         } catch (NullPointerException ignored) {
-            tvAge.setVisibility(View.GONE);
+            if (tvAge != null) tvAge.setVisibility(View.GONE);
         }
 
         //Clickable areas

@@ -95,28 +95,28 @@ public class FsMyTargetNativeProvider extends FsAdProvider implements NativeAd.N
         Button btnCTA = view.findViewById(R.id.btnCallToAction);
 
         // Each field is optional: a NullPointerException from a missing asset or a missing view id
-        // in a custom layout hides that view and lets the rest render.
+        // in a custom layout hides that view, if there is one, and lets the rest render.
         try {
             ivImage.setImageBitmap(banner.getImage().getBitmap());
         } catch (NullPointerException ignored) {
-            ivImage.setVisibility(View.GONE);
+            if (ivImage != null) ivImage.setVisibility(View.GONE);
         }
         try {
             tvTitle.setText(banner.getTitle());
         } catch (NullPointerException ignored) {
-            tvTitle.setVisibility(View.GONE);
+            if (tvTitle != null) tvTitle.setVisibility(View.GONE);
         }
 
         try {
             tvBody.setText(banner.getDescription());
         } catch (NullPointerException ignored) {
-            tvBody.setVisibility(View.GONE);
+            if (tvBody != null) tvBody.setVisibility(View.GONE);
         }
 
         try {
             ivIcon.setImageBitmap(banner.getIcon().getBitmap());
         } catch (NullPointerException ignored) {
-            ivIcon.setVisibility(View.GONE);
+            if (ivIcon != null) ivIcon.setVisibility(View.GONE);
         }
 
         try {
@@ -128,7 +128,7 @@ public class FsMyTargetNativeProvider extends FsAdProvider implements NativeAd.N
         try {
             tvAge.setText(banner.getAgeRestrictions());
         } catch (NullPointerException ignored) {
-            tvAge.setVisibility(View.GONE);
+            if (tvAge != null) tvAge.setVisibility(View.GONE);
         }
 
         //Clickable areas

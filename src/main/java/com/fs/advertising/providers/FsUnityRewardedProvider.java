@@ -74,9 +74,11 @@ public class FsUnityRewardedProvider extends FsAdProvider {
 			}
 		});
 		UnityAds.show((Activity) activity, getUnit().getBlockId());
-		// OPENED is set right after show returns, not from a Unity callback, so it can arrive
-		// after a finish callback has already set CLOSED.
-		setStatus(ProviderStatus.OPENED);
+		// OPENED is set right after show returns, not from a Unity callback, unless a finish
+		// callback has already closed the ad.
+		if (getStatus() == ProviderStatus.OPENING) {
+			setStatus(ProviderStatus.OPENED);
+		}
 	}
 
 }

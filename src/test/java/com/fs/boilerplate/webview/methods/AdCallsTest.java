@@ -61,7 +61,7 @@ public class AdCallsTest extends PageCalls {
         Page.SCRIPTS.clear();
         call("present_ad", "{\"place_id\": 2}");
         await(() -> statuses(2).contains("Closed"));
-        assertEquals(Arrays.asList("NotStarted", "Opened", "Rewarded", "Rewarded", "Closed"), statuses(2));
+        assertEquals(Arrays.asList("NotStarted", "Opened", "Rewarded", "Closed"), statuses(2));
     }
 
     @Test

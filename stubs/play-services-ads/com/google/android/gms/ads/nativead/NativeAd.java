@@ -52,6 +52,10 @@ public class NativeAd {
         return mediaContent;
     }
 
+    /** Nothing is held for an ad here. */
+    public void destroy() {
+    }
+
     /** Called when a NativeAdView shows this ad. */
     void recordImpression() {
         new Handler(Looper.getMainLooper()).post(adListener::onAdImpression);
