@@ -22,6 +22,7 @@ public class GarreraAdServer {
 
     private final MockWebServer server = new MockWebServer();
     private final List<String> trackerCalls = new CopyOnWriteArrayList<>();
+    private final List<JSONObject> asks = new CopyOnWriteArrayList<>();
     private final JSONArray units;
 
     public GarreraAdServer() throws IOException, JSONException {
@@ -55,6 +56,11 @@ public class GarreraAdServer {
         return trackerCalls;
     }
 
+    /** The bodies of the ad.json requests received so far. */
+    public List<JSONObject> asks() {
+        return asks;
+    }
+
     private MockResponse answer(RecordedRequest request) throws JSONException {
         String path = request.getPath();
         if (path.startsWith("/track/")) {
@@ -65,6 +71,7 @@ public class GarreraAdServer {
             return new MockResponse().setResponseCode(404);
 
         JSONObject ask = new JSONObject(request.getBody().readUtf8());
+        asks.add(ask);
         String pubId = ask.optString("pubID");
         String unitId = ask.optString("unitID");
         for (int i = 0; i < units.length(); i++) {

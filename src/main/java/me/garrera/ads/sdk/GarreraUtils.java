@@ -133,8 +133,8 @@ public abstract class GarreraUtils {
     }
 
     /**
-     * Never emits an error for missing permission or a failed lookup; it emits null and completes
-     * so the ad request can go ahead without a location.
+     * Never emits an error for missing permission or a failed lookup; it completes without a
+     * location (RxJava carries no null) so the ad request can go ahead without one.
      */
     public static Observable<Location> getLocationAsObservable(Activity activity, boolean alwaysRequestLocation) {
 
@@ -155,18 +155,19 @@ public abstract class GarreraUtils {
             if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
-                emitter.onNext(null);
                 emitter.onComplete();
                 return;
             }
 
             fusedLocationProviderClient.getLastLocation()
                     .addOnSuccessListener(location -> {
-                        emitter.onNext(location);
+                        // There may be no last location.
+                        if (location != null) {
+                            emitter.onNext(location);
+                        }
                         emitter.onComplete();
                     })
                     .addOnFailureListener(e -> {
-                        emitter.onNext(null);
                         emitter.onComplete();
                     });
         });

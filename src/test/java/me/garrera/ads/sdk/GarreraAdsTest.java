@@ -6,13 +6,19 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Location;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+
 import me.garrera.ads.server.GarreraAdServer;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,6 +127,30 @@ public class GarreraAdsTest {
         new InterstitialAdContainer(activity, PUBLISHER, "garrera-rewarded").load(adEvents);
         await(() -> !events.isEmpty());
         assertEquals(List.of("fail Container and ad type mismatch. Either unitID is setup for different ad type or you used wrong container to display this ad."), events);
+    }
+
+    @Test
+    public void aContainerIsOnTheEventBusOnlyWhileItsAdShows() throws Exception {
+        InterstitialAdContainer ad = new InterstitialAdContainer(activity, PUBLISHER, "garrera-interstitial");
+        ad.load(adEvents);
+        await(() -> events.contains("load"));
+        assertFalse(EventBus.getDefault().isRegistered(ad));
+    }
+
+    @Test
+    public void theRequestsGeoIsTheLocationOfItsOwnLoad() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location("test");
+        here.setLatitude(55.75);
+        FusedLocationProviderClient.setLastLocation(here);
+        InterstitialAdContainer ad = new InterstitialAdContainer(activity, PUBLISHER, "no-such-unit");
+        ad.load(adEvents);
+        await(() -> events.size() == 1);
+        FusedLocationProviderClient.setLastLocation(null);
+        ad.load(adEvents);
+        await(() -> events.size() == 2);
+        assertEquals(55.75, server.asks().get(0).getJSONObject("geo").getDouble("latitude"), 0);
+        assertFalse(server.asks().get(1).has("geo"));
     }
 
     @Test

@@ -143,9 +143,6 @@ abstract public class BaseAdContainer implements AdContainer {
         this.unitId = unitId;
         okHttpClient = new OkHttpClient();
         uuid = UUID.randomUUID().toString();
-        // Registered up front so the created and closed events from the interstitial activity
-        // reach this container.
-        EventBus.getDefault().register(this);
 
         // Layout inflation and the advertising id lookup start on the first load; both feed the
         // same replayed pair.
@@ -180,21 +177,17 @@ abstract public class BaseAdContainer implements AdContainer {
             return;
         }
 
-        // Closing an ad unregisters the container, so a reload registers it again.
-        if(!EventBus.getDefault().isRegistered(this))
-            EventBus.getDefault().register(this);
-
         loading = true;
         ifaAndViewObservable.subscribe(ifaAndView -> {
             ifa = ifaAndView.ifa;
             interstitialAdView = ifaAndView.view;
-            // A location failure still sends the request, just without geo data.
+            // No location, or a failure, still sends the request, just without geo data.
+            this.location = null;
             GarreraUtils.getLocationAsObservable(activity, alwaysRequestLocation).subscribe(location -> {
                 this.location = location;
-                DoRequest();
             }, e -> {
                 DoRequest();
-            });
+            }, this::DoRequest);
         }, (e) -> {
             loading = false;
             adEvents.onFail("Internal error: " + e.getMessage());
@@ -234,6 +227,11 @@ abstract public class BaseAdContainer implements AdContainer {
         }
 
         setSoundButtonVisible(hasSoundButton());
+
+        // Registered only while its ad shows, so the created and closed events from the interstitial
+        // activity reach this container; closing unregisters it, and the next show registers again.
+        if(!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
         // The uuid lets the interstitial activity's events be matched back to this container.
         Intent interIntent = new Intent(activity, InterstitialAdActivity.class);
