@@ -27,8 +27,7 @@ import org.json.JSONObject;
 public class AppApiServer extends Dispatcher {
     private final MockWebServer server = new MockWebServer();
     private final Map<String, Set<String>> tokens = new ConcurrentHashMap<>();
-    /** The request lines received, in order. */
-    public final List<String> requests = new CopyOnWriteArrayList<>();
+    private final List<String> requests = new CopyOnWriteArrayList<>();
 
     public AppApiServer() {
         server.setDispatcher(this);
@@ -48,6 +47,11 @@ public class AppApiServer extends Dispatcher {
     /** The push tokens kept for a user. */
     public Set<String> tokens(String userId) {
         return tokens.getOrDefault(userId, Collections.emptySet());
+    }
+
+    /** The request lines received, in order. */
+    public List<String> requests() {
+        return requests;
     }
 
     @Override

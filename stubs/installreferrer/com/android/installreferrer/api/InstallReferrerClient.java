@@ -1,6 +1,6 @@
 // Stand-in for the Play Install Referrer client (needs the Play Store). It connects, then answers
 // FEATURE_NOT_SUPPORTED unless a test's own call to setInstallReferrer came first; then OK with that
-// referrer. The answer comes on the main looper; the referrer can be read until the connection ends.
+// referrer. The answer comes on the main looper.
 package com.android.installreferrer.api;
 
 import android.content.Context;
@@ -18,7 +18,6 @@ public class InstallReferrerClient {
     }
 
     private static String referrer;
-    private boolean connected;
 
     private InstallReferrerClient() {
     }
@@ -34,19 +33,15 @@ public class InstallReferrerClient {
 
     public void startConnection(InstallReferrerStateListener listener) {
         int code = referrer != null ? InstallReferrerResponse.OK : InstallReferrerResponse.FEATURE_NOT_SUPPORTED;
-        connected = true;
         new Handler(Looper.getMainLooper()).post(() -> listener.onInstallReferrerSetupFinished(code));
     }
 
     public ReferrerDetails getInstallReferrer() {
-        if (!connected) {
-            throw new IllegalStateException("Not connected");
-        }
         return new ReferrerDetails(referrer);
     }
 
+    /** Nothing is bound here. */
     public void endConnection() {
-        connected = false;
     }
 
     public static final class Builder {

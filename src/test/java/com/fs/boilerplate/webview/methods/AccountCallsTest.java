@@ -80,7 +80,7 @@ public class AccountCallsTest extends PageCalls {
         assertNotSame(before, app.appApiManager.getApi());
         // The access token goes neither to the device log nor into a URL.
         assertTrue(ShadowLog.getLogs().stream().noneMatch(item -> item.msg.contains("access-42")));
-        assertTrue(api.requests.toString(), api.requests.stream().noneMatch(line -> line.contains("access-42")));
+        assertTrue(api.requests().toString(), api.requests().stream().noneMatch(line -> line.contains("access-42")));
         assertTrue(YandexMetrica.RECORDED.contains("userProfileID 42"));
         assertTrue(AmplitudeClient.RECORDED.contains("userId 42"));
         // The ad mediation's user id: ad events tell of it.
