@@ -104,11 +104,11 @@ class GalbeLioLib : PurchasesUpdatedListener {
             .setPurchaseToken(purchase.purchaseToken)
             .build()
 
-        mBillingClient?.consumeAsync(consumeParams) { responseCode, _ ->
-            if (responseCode.responseCode == BillingClient.BillingResponseCode.OK) {
+        mBillingClient?.consumeAsync(consumeParams) { billingResult, _ ->
+            if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                 galbeLioConsumeCallback.onConsumeSuccess()
             } else {
-                galbeLioConsumeCallback.onConsumeError(ResponseCode.ERROR_NOT_CONSUMED, responseCode.responseCode.toString() + ": " + responseCode.debugMessage)
+                galbeLioConsumeCallback.onConsumeError(ResponseCode.ERROR_NOT_CONSUMED, billingResult.responseCode.toString() + ": " + billingResult.debugMessage)
             }
         }
     }
@@ -126,13 +126,13 @@ class GalbeLioLib : PurchasesUpdatedListener {
 
         // An empty result counts as an error even when the response code is OK. The message has
         // the form "code: debugMessage".
-        mBillingClient?.querySkuDetailsAsync(params.build()) { responseCode, details ->
+        mBillingClient?.querySkuDetailsAsync(params.build()) { billingResult, details ->
             if(details != null && details.size > 0)
                 galbeLioFetchProductsCallback.onFetchProductsSuccess(details)
             else
                 galbeLioFetchProductsCallback.onFetchProductsError(
                     ResponseCode.ERROR_NO_PRODUCT,
-                    responseCode.responseCode.toString() + ": " + responseCode.debugMessage
+                    billingResult.responseCode.toString() + ": " + billingResult.debugMessage
                 )
         }
     }
