@@ -65,11 +65,9 @@ public abstract class RequestFactory {
         // The JSON is sent as a UTF-8 POST body to the production endpoint.
         RequestBody body = RequestBody.create(MIME_TYPE_JSON, requestJson.toString());
 
-        Request request = new Request.Builder()
+        return new Request.Builder()
                 .url(System.getProperty("garrera.ads.url", BACKEND_URL))
                 .post(body)
                 .build();
-
-        return request;
     }
 }
