@@ -351,7 +351,6 @@ abstract public class BaseAdContainer implements AdContainer {
      * address, or any lookup throws.
      */
     private static String getWiFiMacAddress() {
-        String wiFiMacAddress = "";
         try {
             List<NetworkInterface> all = Collections.list(NetworkInterface.getNetworkInterfaces());
             for (NetworkInterface nif : all) {
@@ -360,20 +359,20 @@ abstract public class BaseAdContainer implements AdContainer {
                 if (macBytes == null) {
                     return "";
                 }
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder macAddress = new StringBuilder();
                 for (byte b : macBytes) {
                     // Each byte becomes two hex digits plus a colon; the trailing colon is then
                     // removed, giving e.g. 02:00:00:00:00:00.
-                    res1.append(String.format("%02X:", b));
+                    macAddress.append(String.format("%02X:", b));
                 }
-                if (res1.length() > 0) {
-                    res1.deleteCharAt(res1.length() - 1);
+                if (macAddress.length() > 0) {
+                    macAddress.deleteCharAt(macAddress.length() - 1);
                 }
-                return res1.toString();
+                return macAddress.toString();
             }
         } catch (Exception ignored) {
         }
-        return wiFiMacAddress;
+        return "";
     }
 
     private String getApplicationList() {
