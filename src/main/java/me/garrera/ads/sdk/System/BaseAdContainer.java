@@ -216,7 +216,7 @@ abstract public class BaseAdContainer implements AdContainer {
             // after closeTimeout milliseconds.
             countDownTimer = new CountDownTimer(parsedResponse.closeTimeout, parsedResponse.closeTimeout) {
                 @Override
-                public void onTick(long l) { }
+                public void onTick(long millisUntilFinished) { }
 
                 @Override
                 public void onFinish() {
