@@ -92,8 +92,7 @@ class MintegralBidUnit(
             onBidRequestFailed(BiddingError(204, "Loaded empty bid", null), null, -1L)
             return
         }
-        val priceStr = response.price
-        val price = priceStr.toDoubleOrNull()
+        val price = response.price.toDoubleOrNull()
         if (price == null) {
             // The rejected bid gets a loss notice so the network is told it will not be used.
             response.sendLossNotice(context, BidLossCode.bidPriceNotHighest())
