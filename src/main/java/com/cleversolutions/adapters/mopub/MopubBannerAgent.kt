@@ -7,7 +7,7 @@ import com.mopub.mobileads.MoPubView
 /**
  * MoPub banner agent; the view is created and destroyed on the main thread.
  */
-class MopubBannerAgent(private val zoneId: String) : MediationBannerAgent(), MoPubView.BannerAdListener {
+class MopubBannerAgent(private val unitId: String) : MediationBannerAgent(), MoPubView.BannerAdListener {
 
     private var bannerView: MoPubView? = null
 
@@ -62,7 +62,7 @@ class MopubBannerAgent(private val zoneId: String) : MediationBannerAgent(), MoP
 
         val bannerView = MoPubView(contextService.context)
         bannerView.setBannerAdListener(this)
-        bannerView.adUnitId = zoneId
+        bannerView.adUnitId = unitId
         // Auto refresh is off because refreshing is driven by the mediation timer, paused while
         // expanded.
         bannerView.setAutorefreshEnabled(false)
