@@ -68,11 +68,11 @@ class MintegralBidUnit(
 
     override fun initAgent(): MediationAgent {
         // Valid only after a successful bid has set the markup; otherwise this throws.
-        val ad = adMarkup!!
+        val markup = adMarkup!!
         return when (type) {
-            1 -> MintegralBannerAgent(bidParams as BannerBidRequestParams, ad)
-            2 -> MintegralInterstitialAgent(bidParams, ad)
-            4 -> MintegralRewardedAgent(bidParams, ad)
+            1 -> MintegralBannerAgent(bidParams as BannerBidRequestParams, markup)
+            2 -> MintegralInterstitialAgent(bidParams, markup)
+            4 -> MintegralRewardedAgent(bidParams, markup)
             else -> throw Error("Not supported type $type")
         }
     }
