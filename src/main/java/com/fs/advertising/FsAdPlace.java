@@ -231,7 +231,7 @@ public class FsAdPlace implements FsAdProvider.ProviderDelegate {
         FsAdProvider provider = null;
         // Provider ids as delivered with the ad units
         switch (Integer.valueOf(unit.getProviderId())) {
-            case 20: // AdMob
+            case FsAd.PROVIDER_ADMOB:
                 switch (unit.getType()) {
                     case "interstitial":
                         provider = new FsAdmobInterstitialProvider(mAd, mContext, this, unit);
@@ -256,7 +256,7 @@ public class FsAdPlace implements FsAdProvider.ProviderDelegate {
                         return;
                 }
                 break;
-            case 2: // myTarget
+            case FsAd.PROVIDER_MYTARGET:
                 switch (unit.getType()) {
                     case "interstitial":
                         provider = new FsMyTargetInterstitialProvider(mAd, mContext, this, unit);
@@ -276,7 +276,7 @@ public class FsAdPlace implements FsAdProvider.ProviderDelegate {
                         return;
                 }
                 break;
-            case 24: // MoPub
+            case FsAd.PROVIDER_MOPUB:
                 switch (unit.getType()) {
                     case "interstitial":
                         // This provider takes the activity saved by load, not the context.
@@ -293,7 +293,7 @@ public class FsAdPlace implements FsAdProvider.ProviderDelegate {
                         return;
                 }
                 break;
-            case 23: // Facebook
+            case FsAd.PROVIDER_FACEBOOK:
                 switch (unit.getType()) {
                     case "interstitial":
                         provider = new FsFacebookInterstitialProvider(mAd, mContext, this, unit);
@@ -313,7 +313,7 @@ public class FsAdPlace implements FsAdProvider.ProviderDelegate {
                         return;
                 }
                 break;
-            case 36: // Unity
+            case FsAd.PROVIDER_UNITY:
                 switch (unit.getType()) {
                     case "interstitial":
                         provider = new FsUnityInterstitialProvider(mAd, this, unit);
@@ -326,7 +326,7 @@ public class FsAdPlace implements FsAdProvider.ProviderDelegate {
                         return;
                 }
                 break;
-            case 38: // IronSource
+            case FsAd.PROVIDER_IRONSOURCE:
                 switch (unit.getType()) {
                     case "interstitial":
                         provider = new FsIronSourceInterstitialProvider(mAd, this, unit);
@@ -339,7 +339,7 @@ public class FsAdPlace implements FsAdProvider.ProviderDelegate {
                         return;
                 }
                 break;
-            case 37: // AppLovin
+            case FsAd.PROVIDER_APPLOVIN:
                 switch (unit.getType()) {
                     case "interstitial":
                         // AppLovin providers get the application context, not the place context.
@@ -353,7 +353,7 @@ public class FsAdPlace implements FsAdProvider.ProviderDelegate {
                         return;
                 }
                 break;
-            case 39: // AdColony
+            case FsAd.PROVIDER_ADCOLONY:
                 switch (unit.getType()) {
                     case "interstitial":
                         provider = new FsAdColonyInterstitialProvider(mAd, this, unit);
@@ -366,7 +366,7 @@ public class FsAdPlace implements FsAdProvider.ProviderDelegate {
                         return;
                 }
                 break;
-            case 46: // Garrera
+            case FsAd.PROVIDER_GARRERA:
                 switch (unit.getType()) {
                     case "interstitial":
                         // Garrera providers take the activity saved by load. It is null after FAILED
@@ -381,7 +381,7 @@ public class FsAdPlace implements FsAdProvider.ProviderDelegate {
                         return;
                 }
                 break;
-            case 53: // Clever
+            case FsAd.PROVIDER_CLEVER:
                 switch (unit.getType()) {
                     case "interstitial":
                         provider = new FsCleverInterstitialProvider(mAd, this, unit);
