@@ -40,13 +40,13 @@ public class FsAdmobNativeProvider extends FsAdProvider {
         return nativeAd;
     }
 
-    public FsAdmobNativeProvider(FsAd ad, Context applicationContext, FsAdPlace address, FsAdUnit addres) {
-        super(ad, address, addres);
+    public FsAdmobNativeProvider(FsAd ad, Context applicationContext, FsAdPlace place, FsAdUnit unit) {
+        super(ad, place, unit);
 
         // The loader is built on the main thread in a posted task, so it stays null until that
         // task runs; load() posts to the same looper, which keeps it running after the build.
         new Handler(Looper.getMainLooper()).post(() -> {
-            adLoader = new AdLoader.Builder(applicationContext, addres.getBlockId())
+            adLoader = new AdLoader.Builder(applicationContext, unit.getBlockId())
                     .forNativeAd(loadedAd -> {
                         // The ad is stored before the status turns LOADED, so anyone reacting to
                         // LOADED can call getAd() and get it. An earlier ad is released first.

@@ -31,8 +31,8 @@ public class FsAdmobRewardedProvider extends FsAdProvider {
     private RewardedAd mRewardedAd;
     private Context context;
 
-    public FsAdmobRewardedProvider(FsAd ad, Context applicationContext, FsAdPlace address, FsAdUnit addres) {
-        super(ad, address, addres);
+    public FsAdmobRewardedProvider(FsAd ad, Context applicationContext, FsAdPlace place, FsAdUnit unit) {
+        super(ad, place, unit);
         this.context = applicationContext;
     }
 

@@ -26,8 +26,8 @@ public class FsAppLovinInterstitialProvider extends FsAdProvider implements AppL
     private AppLovinAd currentAd;
     private Context applicationContext;
 
-    public FsAppLovinInterstitialProvider(FsAd ad, Context applicationContext, FsAdPlace address, FsAdUnit addres) {
-        super(ad, address, addres);
+    public FsAppLovinInterstitialProvider(FsAd ad, Context applicationContext, FsAdPlace place, FsAdUnit unit) {
+        super(ad, place, unit);
         this.applicationContext = applicationContext;
         // The dialog is created once and reused for every present call; only the ad rendered in it
         // changes.

@@ -26,8 +26,8 @@ public class FsAppLovinRewardedProvider extends FsAdProvider implements AppLovin
     private AppLovinIncentivizedInterstitial incentivizedInterstitial;
     private Context applicationContext;
 
-    public FsAppLovinRewardedProvider(FsAd ad, Context applicationContext, FsAdPlace address, FsAdUnit addres) {
-        super(ad, address, addres);
+    public FsAppLovinRewardedProvider(FsAd ad, Context applicationContext, FsAdPlace place, FsAdUnit unit) {
+        super(ad, place, unit);
         this.applicationContext = applicationContext;
         incentivizedInterstitial = AppLovinIncentivizedInterstitial.create(applicationContext);
     }

@@ -25,8 +25,8 @@ public class FsCleverInterstitialProvider extends FsAdProvider implements AdLoad
     @Inject
     FsAdRepository repository;
 
-    public FsCleverInterstitialProvider(FsAd ad, FsAdPlace address, FsAdUnit addres) {
-        super(ad, address, addres);
+    public FsCleverInterstitialProvider(FsAd ad, FsAdPlace place, FsAdUnit unit) {
+        super(ad, place, unit);
         // Injection must run in the constructor because load and present use repository right
         // away.
         FsAd.getAppComponent().inject(this);

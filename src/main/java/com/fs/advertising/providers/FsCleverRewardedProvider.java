@@ -24,8 +24,8 @@ public class FsCleverRewardedProvider extends FsAdProvider implements AdLoadCall
     @Inject
     FsAdRepository repository;
 
-    public FsCleverRewardedProvider(FsAd ad, FsAdPlace address, FsAdUnit addres) {
-        super(ad, address, addres);
+    public FsCleverRewardedProvider(FsAd ad, FsAdPlace place, FsAdUnit unit) {
+        super(ad, place, unit);
         // Injected in the constructor so load and present can use repository immediately.
         FsAd.getAppComponent().inject(this);
     }

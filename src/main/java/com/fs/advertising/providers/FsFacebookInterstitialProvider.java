@@ -21,9 +21,9 @@ public class FsFacebookInterstitialProvider extends FsAdProvider implements Inte
 
     private InterstitialAd intersitialAd;
 
-    public FsFacebookInterstitialProvider(FsAd ad, Context context, FsAdPlace _place, FsAdUnit _unit) {
-        super(ad, _place, _unit);
-        intersitialAd = new InterstitialAd(context, _unit.getBlockId());
+    public FsFacebookInterstitialProvider(FsAd ad, Context context, FsAdPlace place, FsAdUnit unit) {
+        super(ad, place, unit);
+        intersitialAd = new InterstitialAd(context, unit.getBlockId());
     }
 
     @Override

@@ -39,13 +39,13 @@ public class FsFacebookNativeBannerProvider extends FsAdProvider implements Nati
 
     private NativeBannerAd nativeAd;
 
-    public FsFacebookNativeBannerProvider(FsAd ad, Context context, FsAdPlace _place, FsAdUnit _unit) {
-        super(ad, _place, _unit);
+    public FsFacebookNativeBannerProvider(FsAd ad, Context context, FsAdPlace place, FsAdUnit unit) {
+        super(ad, place, unit);
 
         // If creating the ad throws, nativeAd stays null and the status is FAILED; load would then
         // catch the null access and set FAILED again.
         try {
-            nativeAd = new NativeBannerAd(context, _unit.getBlockId());
+            nativeAd = new NativeBannerAd(context, unit.getBlockId());
         } catch (Throwable ignored) {
             setStatus(ProviderStatus.FAILED);
         }

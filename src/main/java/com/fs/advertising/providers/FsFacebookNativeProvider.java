@@ -34,11 +34,11 @@ public class FsFacebookNativeProvider extends FsAdProvider implements NativeAdLi
 
     NativeAd nativeAd;
 
-    public FsFacebookNativeProvider(FsAd ad, Context context, FsAdPlace _place, FsAdUnit _unit) {
-        super(ad, _place, _unit);
+    public FsFacebookNativeProvider(FsAd ad, Context context, FsAdPlace place, FsAdUnit unit) {
+        super(ad, place, unit);
         // On failure nativeAd stays null, and getAd then returns null.
         try {
-            nativeAd = new NativeAd(context, _unit.getBlockId());
+            nativeAd = new NativeAd(context, unit.getBlockId());
         } catch (Throwable ignored) {
             setStatus(ProviderStatus.FAILED);
         }

@@ -20,9 +20,9 @@ public class FsFacebookRewardedProvider extends FsAdProvider implements Rewarded
 
     private RewardedVideoAd rewardedAd;
 
-    public FsFacebookRewardedProvider(FsAd ad, Context context, FsAdPlace _place, FsAdUnit _unit) {
-        super(ad, _place, _unit);
-        rewardedAd = new RewardedVideoAd(context, _unit.getBlockId());
+    public FsFacebookRewardedProvider(FsAd ad, Context context, FsAdPlace place, FsAdUnit unit) {
+        super(ad, place, unit);
+        rewardedAd = new RewardedVideoAd(context, unit.getBlockId());
     }
 
     @Override

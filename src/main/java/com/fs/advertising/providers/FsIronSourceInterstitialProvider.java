@@ -17,8 +17,8 @@ import com.ironsource.mediationsdk.sdk.InterstitialListener;
  */
 public class FsIronSourceInterstitialProvider extends FsAdProvider implements InterstitialListener {
 
-    public FsIronSourceInterstitialProvider(FsAd ad, FsAdPlace _place, FsAdUnit _unit) {
-        super(ad, _place, _unit);
+    public FsIronSourceInterstitialProvider(FsAd ad, FsAdPlace place, FsAdUnit unit) {
+        super(ad, place, unit);
         // Registering replaces any earlier listener; a second provider takes over events from the
         // first.
         IronSource.setInterstitialListener(this);

@@ -18,8 +18,8 @@ import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
  */
 public class FsIronSourceRewardedProvider extends FsAdProvider implements RewardedVideoListener {
 
-    public FsIronSourceRewardedProvider(FsAd ad, FsAdPlace _place, FsAdUnit _unit) {
-        super(ad, _place, _unit);
+    public FsIronSourceRewardedProvider(FsAd ad, FsAdPlace place, FsAdUnit unit) {
+        super(ad, place, unit);
         IronSource.setRewardedVideoListener(this);
     }
 

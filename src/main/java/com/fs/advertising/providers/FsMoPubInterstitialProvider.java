@@ -20,14 +20,14 @@ public class FsMoPubInterstitialProvider extends FsAdProvider implements MoPubIn
 
     private MoPubInterstitial mInterstitial;
 
-    public FsMoPubInterstitialProvider(FsAd ad, Activity activity, FsAdPlace _place, FsAdUnit _unit) {
-        super(ad, _place, _unit);
+    public FsMoPubInterstitialProvider(FsAd ad, Activity activity, FsAdPlace place, FsAdUnit unit) {
+        super(ad, place, unit);
 
         // Construction is posted, so mInterstitial is null until the main looper runs it; code
         // that reads it first gets null.
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(() -> {
-            mInterstitial = new MoPubInterstitial(activity, _unit.getBlockId());
+            mInterstitial = new MoPubInterstitial(activity, unit.getBlockId());
             mInterstitial.setInterstitialAdListener(this);
         });
     }
