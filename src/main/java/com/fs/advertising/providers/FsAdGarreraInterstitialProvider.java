@@ -18,7 +18,7 @@ import me.garrera.ads.sdk.InterstitialAdContainer;
  */
 public class FsAdGarreraInterstitialProvider extends FsAdProvider {
     private static final String GARRERA_KEY = "YOUR_GARRERA_PUBLISHER_ID";
-    InterstitialAdContainer intersitialAd;
+    InterstitialAdContainer interstitialAd;
     Activity adActivity;
     FsAdUnit adUnit;
 
@@ -26,14 +26,14 @@ public class FsAdGarreraInterstitialProvider extends FsAdProvider {
         super(ad, place, unit);
         this.adActivity = activity;
         this.adUnit = unit;
-        intersitialAd = new InterstitialAdContainer(adActivity, GARRERA_KEY,this.adUnit.getBlockId());
+        interstitialAd = new InterstitialAdContainer(adActivity, GARRERA_KEY,this.adUnit.getBlockId());
         // Location is not requested on every ad load.
-        intersitialAd.setAlwaysRequestLocation(false);
+        interstitialAd.setAlwaysRequestLocation(false);
     }
 
     @Override
     public void load() {
-        intersitialAd.load(new AdEvents() {
+        interstitialAd.load(new AdEvents() {
             @Override
             public void onLoad() {
                 setStatus(ProviderStatus.LOADED);
@@ -79,6 +79,6 @@ public class FsAdGarreraInterstitialProvider extends FsAdProvider {
             return;
         }
 
-        intersitialAd.show();
+        interstitialAd.show();
     }
 }

@@ -19,18 +19,18 @@ import com.fs.advertising.FsAdUnit;
  */
 public class FsFacebookInterstitialProvider extends FsAdProvider implements InterstitialAdListener {
 
-    private InterstitialAd intersitialAd;
+    private InterstitialAd interstitialAd;
 
     public FsFacebookInterstitialProvider(FsAd ad, Context context, FsAdPlace place, FsAdUnit unit) {
         super(ad, place, unit);
-        intersitialAd = new InterstitialAd(context, unit.getBlockId());
+        interstitialAd = new InterstitialAd(context, unit.getBlockId());
     }
 
     @Override
     public void load() {
         // Status is not set to LOADING here; it stays unchanged until onAdLoaded or onError
         // arrives.
-        intersitialAd.loadAd(intersitialAd.buildLoadAdConfig()
+        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig()
                 .withAdListener(this)
                 .build());
     }
@@ -43,7 +43,7 @@ public class FsFacebookInterstitialProvider extends FsAdProvider implements Inte
             return;
         }
         setStatus(ProviderStatus.OPENING);
-        intersitialAd.show();
+        interstitialAd.show();
     }
 
     @Override

@@ -103,12 +103,12 @@ public class FsFacebookNativeBannerProvider extends FsAdProvider implements Nati
         // throw.
         Button btnCallToAction = adFrame.findViewById(R.id.btnCallToAction);
         ImageView ivFavicon = adFrame.findViewById(R.id.ivFavicon);
-        TextView tvTitlte = adFrame.findViewById(R.id.tvTitle);
+        TextView tvTitle = adFrame.findViewById(R.id.tvTitle);
         TextView tvText = adFrame.findViewById(R.id.tvBody);
         TextView tvSponsored = adFrame.findViewById(R.id.tvSponsored);
         LinearLayout adChoicesView = adFrame.findViewById(R.id.adChoisesView);
 
-        tvTitlte.setText(nativeAd.getAdvertiserName());
+        tvTitle.setText(nativeAd.getAdvertiserName());
         tvText.setText(nativeAd.getAdBodyText());
         tvSponsored.setText(nativeAd.getSponsoredTranslation());
 
@@ -124,7 +124,7 @@ public class FsFacebookNativeBannerProvider extends FsAdProvider implements Nati
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(adFrame);
         clickableViews.add(ivFavicon);
-        clickableViews.add(tvTitlte);
+        clickableViews.add(tvTitle);
         clickableViews.add(tvText);
         clickableViews.add(btnCallToAction);
 

@@ -92,12 +92,12 @@ public class FsFacebookNativeProvider extends FsAdProvider implements NativeAdLi
         MediaView mediaView = adFrame.findViewById(R.id.fbMediaView);
         Button btnCallToAction = adFrame.findViewById(R.id.btnFbCallToAction);
         ImageView ivSmall = adFrame.findViewById(R.id.fbSmallImage);
-        TextView tvTitlte = adFrame.findViewById(R.id.fbAdTitle);
+        TextView tvTitle = adFrame.findViewById(R.id.fbAdTitle);
         TextView tvText = adFrame.findViewById(R.id.fbAdText);
         TextView tvSocial = adFrame.findViewById(R.id.fbAdSocialContext);
         TextView tvSponsored = adFrame.findViewById(R.id.fbAdMarker);
 
-        tvTitlte.setText(nativeAd.getAdvertiserName());
+        tvTitle.setText(nativeAd.getAdvertiserName());
         tvText.setText(nativeAd.getAdBodyText());
         tvSponsored.setText(nativeAd.getSponsoredTranslation());
         tvSocial.setText(nativeAd.getAdSocialContext());

@@ -100,14 +100,14 @@ public class FsMyTargetNativeBannerProvider extends FsMyTargetNativeProvider {
         }
 
         //Clickable areas
-        ArrayList<View> facebookTouchableAreas = new ArrayList<>();
-        facebookTouchableAreas.add(btnCTA);
-        facebookTouchableAreas.add(tvTitle);
-        facebookTouchableAreas.add(tvBody);
-        facebookTouchableAreas.add(ivIcon);
+        ArrayList<View> clickableViews = new ArrayList<>();
+        clickableViews.add(btnCTA);
+        clickableViews.add(tvTitle);
+        clickableViews.add(tvBody);
+        clickableViews.add(ivIcon);
 
         // Only these views react to clicks; the age and sponsored labels are not clickable.
-        ad.registerView(view, facebookTouchableAreas);
+        ad.registerView(view, clickableViews);
 
         // OPENED is set once the views are filled and registered.
         setStatus(ProviderStatus.OPENED);

@@ -132,16 +132,16 @@ public class FsMyTargetNativeProvider extends FsAdProvider implements NativeAd.N
         }
 
         //Clickable areas
-        ArrayList<View> facebookTouchableAreas = new ArrayList<>();
-        facebookTouchableAreas.add(btnCTA);
-        facebookTouchableAreas.add(tvTitle);
-        facebookTouchableAreas.add(tvBody);
-        facebookTouchableAreas.add(ivImage);
-        facebookTouchableAreas.add(ivIcon);
+        ArrayList<View> clickableViews = new ArrayList<>();
+        clickableViews.add(btnCTA);
+        clickableViews.add(tvTitle);
+        clickableViews.add(tvBody);
+        clickableViews.add(ivImage);
+        clickableViews.add(ivIcon);
 
         // Registration makes these views clickable and lets MyTarget track the shown ad; clicks
         // arrive in onClick.
-        ad.registerView(view, facebookTouchableAreas);
+        ad.registerView(view, clickableViews);
 
         setStatus(ProviderStatus.OPENED);
     }
