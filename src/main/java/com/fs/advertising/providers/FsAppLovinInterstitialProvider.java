@@ -78,8 +78,8 @@ public class FsAppLovinInterstitialProvider extends FsAdProvider implements AppL
     }
 
     @Override
-    public void failedToReceiveAd(int i) {
-        mAd.writeLog(getPlace().getLogName(), "AppLovinInterstitial failedToReceiveAd", String.format("Error: %d", i));
+    public void failedToReceiveAd(int errorCode) {
+        mAd.writeLog(getPlace().getLogName(), "AppLovinInterstitial failedToReceiveAd", String.format("Error: %d", errorCode));
         setStatus(ProviderStatus.FAILED);
     }
 }

@@ -79,24 +79,24 @@ public class FsAppLovinRewardedProvider extends FsAdProvider implements AppLovin
     }
 
     @Override
-    public void userRewardVerified(AppLovinAd appLovinAd, Map<String, String> map) {
+    public void userRewardVerified(AppLovinAd appLovinAd, Map<String, String> response) {
         // Only a verified reward sets REWARDED; over-quota, rejected and failed validation are
         // logged and leave the status unchanged.
         setStatus(ProviderStatus.REWARDED);
     }
 
     @Override
-    public void userOverQuota(AppLovinAd appLovinAd, Map<String, String> map) {
+    public void userOverQuota(AppLovinAd appLovinAd, Map<String, String> response) {
         mAd.writeLog(getPlace().getLogName(), "AppLovinRewarded userOverQuota", "");
     }
 
     @Override
-    public void userRewardRejected(AppLovinAd appLovinAd, Map<String, String> map) {
+    public void userRewardRejected(AppLovinAd appLovinAd, Map<String, String> response) {
         mAd.writeLog(getPlace().getLogName(), "AppLovinRewarded userRewardRejected", "");
     }
 
     @Override
-    public void validationRequestFailed(AppLovinAd appLovinAd, int i) {
+    public void validationRequestFailed(AppLovinAd appLovinAd, int errorCode) {
         mAd.writeLog(getPlace().getLogName(), "AppLovinRewarded validationRequestFailed", "");
     }
 
@@ -111,6 +111,6 @@ public class FsAppLovinRewardedProvider extends FsAdProvider implements AppLovin
     }
 
     @Override
-    public void videoPlaybackEnded(AppLovinAd appLovinAd, double v, boolean b) {
+    public void videoPlaybackEnded(AppLovinAd appLovinAd, double percentViewed, boolean fullyWatched) {
     }
 }

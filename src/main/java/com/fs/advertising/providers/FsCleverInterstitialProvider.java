@@ -44,7 +44,7 @@ public class FsCleverInterstitialProvider extends FsAdProvider implements AdLoad
             }
 
             @Override
-            public void onShowFailed(String s) {
+            public void onShowFailed(String message) {
                 setStatus(ProviderStatus.FAILED);
             }
 
@@ -89,7 +89,7 @@ public class FsCleverInterstitialProvider extends FsAdProvider implements AdLoad
     }
 
     @Override
-    public void onAdFailedToLoad(AdType adType, String s) {
+    public void onAdFailedToLoad(AdType adType, String error) {
         if (adType != AdType.Interstitial) return;
         // Unregisters on failure too, so a retry registers only once.
         repository.getManager().getOnAdLoadEvent().remove(this);

@@ -42,7 +42,7 @@ public class FsCleverRewardedProvider extends FsAdProvider implements AdLoadCall
             }
 
             @Override
-            public void onShowFailed(String s) {
+            public void onShowFailed(String message) {
                 setStatus(ProviderStatus.FAILED);
             }
 
@@ -86,7 +86,7 @@ public class FsCleverRewardedProvider extends FsAdProvider implements AdLoadCall
     }
 
     @Override
-    public void onAdFailedToLoad(AdType adType, String s) {
+    public void onAdFailedToLoad(AdType adType, String error) {
         if (adType != AdType.Rewarded) return;
         repository.getManager().getOnAdLoadEvent().remove(this);
         setStatus(ProviderStatus.FAILED);
