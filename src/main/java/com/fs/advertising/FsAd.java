@@ -150,9 +150,9 @@ public class FsAd implements FsAdPlace.PlaceDelegate {
   }
 
   @Override
-  public void placeStatusDidChanged(@NotNull FsAdPlace place, @NotNull PlaceStatus status, FsAdUnit unit, boolean control, String message) {
+  public void placeStatusDidChanged(@NotNull FsAdPlace place, @NotNull PlaceStatus status, FsAdUnit unit, boolean muted, String message) {
     writeLog(place.getLogName(), String.format("Status %s", status.name()), null);
-    mDelegate.adPlaceStatusDidChange(place, status, unit, control, message);
+    mDelegate.adPlaceStatusDidChange(place, status, unit, muted, message);
 
     // Status is always forwarded to the delegate; a queued presentation only reacts to LOADED or
     // FAILED, other statuses leave it waiting.
@@ -182,13 +182,13 @@ public class FsAd implements FsAdPlace.PlaceDelegate {
   }
 
   @Override
-  public void placeProviderDidFailed(@NotNull FsAdPlace place, @NotNull FsAdUnit unit, FsAdProvider provider, boolean loadNextProvider) {
-    mDelegate.adPlaceProviderDidFailed(place, unit, provider, loadNextProvider);
+  public void placeProviderDidFailed(@NotNull FsAdPlace place, @NotNull FsAdUnit unit, FsAdProvider provider, boolean isLast) {
+    mDelegate.adPlaceProviderDidFailed(place, unit, provider, isLast);
   }
 
   @Override
-  public void placeProviderTimeOver(@NotNull FsAdPlace place, @NotNull FsAdUnit unit, @NotNull FsAdProvider provider, boolean loadNextProvider) {
-    mDelegate.adPlaceProviderTimeOver(place, unit, provider, loadNextProvider);
+  public void placeProviderTimeOver(@NotNull FsAdPlace place, @NotNull FsAdUnit unit, @NotNull FsAdProvider provider, boolean isLast) {
+    mDelegate.adPlaceProviderTimeOver(place, unit, provider, isLast);
   }
 
   private void suspendPlace(@NotNull FsAdPlace place, FsAdActivity activity, Bundle params) {
@@ -319,15 +319,15 @@ public class FsAd implements FsAdPlace.PlaceDelegate {
 
   public interface Delegate {
     /**
-     * The adLoaded argument receives the control flag passed to placeStatusDidChanged.
+     * muted is placeStatusDidChanged's flag: true when a loaded place reports LOADED again.
      */
-    void adPlaceStatusDidChange(FsAdPlace place, PlaceStatus status, FsAdUnit unit, boolean adLoaded, String message);
+    void adPlaceStatusDidChange(FsAdPlace place, PlaceStatus status, FsAdUnit unit, boolean muted, String message);
 
     void adPlaceProviderStartLoading(@NotNull FsAdPlace place, @NotNull FsAdUnit unit, @NotNull FsAdProvider provider);
 
-    void adPlaceProviderDidFailed(@NotNull FsAdPlace place, @NotNull FsAdUnit unit, FsAdProvider provider, boolean hasAnotherProvider);
+    void adPlaceProviderDidFailed(@NotNull FsAdPlace place, @NotNull FsAdUnit unit, FsAdProvider provider, boolean isLast);
 
-    void adPlaceProviderTimeOver(@NotNull FsAdPlace place, @NotNull FsAdUnit unit, @NotNull FsAdProvider provider, boolean hasAnotherProvider);
+    void adPlaceProviderTimeOver(@NotNull FsAdPlace place, @NotNull FsAdUnit unit, @NotNull FsAdProvider provider, boolean isLast);
 
     void fetchAdUnits(@NotNull FsAdPlace place, @NotNull AdUnitsFetchHandler fetchHandler);
 

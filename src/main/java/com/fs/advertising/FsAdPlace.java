@@ -46,7 +46,7 @@ import java.util.List;
  */
 public class FsAdPlace implements FsAdProvider.ProviderDelegate {
     public interface PlaceDelegate {
-        void placeStatusDidChanged(FsAdPlace place, FsAdPlace.PlaceStatus status, FsAdUnit unit, boolean shouldEmulateClick, String errorMessage);
+        void placeStatusDidChanged(FsAdPlace place, FsAdPlace.PlaceStatus status, FsAdUnit unit, boolean muted, String errorMessage);
         void placeProviderStartLoading(FsAdPlace place, FsAdUnit unit, FsAdProvider provider);
         void placeProviderDidFailed(FsAdPlace place, FsAdUnit unit, FsAdProvider provider, boolean isLast);
         void placeProviderTimeOver(FsAdPlace place, FsAdUnit unit, FsAdProvider provider, boolean isLast);
@@ -91,21 +91,21 @@ public class FsAdPlace implements FsAdProvider.ProviderDelegate {
         timeoutHandler = new Handler(Looper.getMainLooper());
     }
 
-    public void setStatus(PlaceStatus status, FsAdUnit unit, boolean shouldEmulateClick) {
-        setStatus(status, unit, shouldEmulateClick, null);
+    public void setStatus(PlaceStatus status, FsAdUnit unit, boolean muted) {
+        setStatus(status, unit, muted, null);
     }
 
     /**
      * Every status change goes to the delegate, so setDelegate must be called before load or any
      * provider callback. FAILED and CLOSED release the activity reference.
      */
-    public void setStatus(PlaceStatus status, FsAdUnit unit, boolean shouldEmulateClick, String errorMessage) {
+    public void setStatus(PlaceStatus status, FsAdUnit unit, boolean muted, String errorMessage) {
         mStatus = status;
         if (status == PlaceStatus.FAILED || status == PlaceStatus.CLOSED) {
             mActivity = null;
         }
 
-        mDelegate.placeStatusDidChanged(this, status, unit, shouldEmulateClick, errorMessage);
+        mDelegate.placeStatusDidChanged(this, status, unit, muted, errorMessage);
     }
 
     public PlaceStatus getStatus() {
@@ -157,7 +157,7 @@ public class FsAdPlace implements FsAdProvider.ProviderDelegate {
     }
 
     /**
-     * Loading when already loaded re-reports LOADED with shouldEmulateClick true instead of
+     * Loading when already loaded re-reports LOADED with muted true instead of
      * reloading. Loads that start while LOADING, OPENING, OPENED, REWARDED or CLICKED are ignored.
      * Only VIRGIN, CLOSED and FAILED start a new round.
      */
@@ -221,9 +221,9 @@ public class FsAdPlace implements FsAdProvider.ProviderDelegate {
      * once instead of trying the remaining units.
      */
     private void loadNextProvider() {
-        boolean shouldEmulateClick = false;
+        boolean muted = false;
         if (mCurrentUnitsQueue.size() == 0) {
-            setStatus(PlaceStatus.FAILED, null, shouldEmulateClick, "Units queue empty");
+            setStatus(PlaceStatus.FAILED, null, muted, "Units queue empty");
             return;
         }
 
@@ -252,7 +252,7 @@ public class FsAdPlace implements FsAdProvider.ProviderDelegate {
                         }
                         break;
                     default:
-                        setStatus(PlaceStatus.FAILED, unit, shouldEmulateClick, "Unknown admob type " + unit.getType());
+                        setStatus(PlaceStatus.FAILED, unit, muted, "Unknown admob type " + unit.getType());
                         return;
                 }
                 break;
@@ -272,7 +272,7 @@ public class FsAdPlace implements FsAdProvider.ProviderDelegate {
                         }
                         break;
                     default:
-                        setStatus(PlaceStatus.FAILED, unit, shouldEmulateClick, "Unknown mytarget type " + unit.getType());
+                        setStatus(PlaceStatus.FAILED, unit, muted, "Unknown mytarget type " + unit.getType());
                         return;
                 }
                 break;
@@ -289,7 +289,7 @@ public class FsAdPlace implements FsAdProvider.ProviderDelegate {
                         provider = new FsMoPubNativeProvider(mAd, mContext, this, unit);
                         break;
                     default:
-                        setStatus(PlaceStatus.FAILED, unit, shouldEmulateClick, "Unknown mopub type " + unit.getType());
+                        setStatus(PlaceStatus.FAILED, unit, muted, "Unknown mopub type " + unit.getType());
                         return;
                 }
                 break;
@@ -309,7 +309,7 @@ public class FsAdPlace implements FsAdProvider.ProviderDelegate {
                         }
                         break;
                     default:
-                        setStatus(PlaceStatus.FAILED, unit, shouldEmulateClick, "Unknown facebook type " + unit.getType());
+                        setStatus(PlaceStatus.FAILED, unit, muted, "Unknown facebook type " + unit.getType());
                         return;
                 }
                 break;
@@ -322,7 +322,7 @@ public class FsAdPlace implements FsAdProvider.ProviderDelegate {
                         provider = new FsUnityRewardedProvider(mAd, this, unit);
                         break;
                     default:
-                        setStatus(PlaceStatus.FAILED, unit, shouldEmulateClick, "Unknown Unity type " + unit.getType());
+                        setStatus(PlaceStatus.FAILED, unit, muted, "Unknown Unity type " + unit.getType());
                         return;
                 }
                 break;
@@ -335,7 +335,7 @@ public class FsAdPlace implements FsAdProvider.ProviderDelegate {
                         provider = new FsIronSourceRewardedProvider(mAd, this, unit);
                         break;
                     default:
-                        setStatus(PlaceStatus.FAILED, unit, shouldEmulateClick, "Unknown IronSource type " + unit.getType());
+                        setStatus(PlaceStatus.FAILED, unit, muted, "Unknown IronSource type " + unit.getType());
                         return;
                 }
                 break;
@@ -349,7 +349,7 @@ public class FsAdPlace implements FsAdProvider.ProviderDelegate {
                         provider = new FsAppLovinRewardedProvider(mAd, mContext.getApplicationContext(), this, unit);
                         break;
                     default:
-                        setStatus(PlaceStatus.FAILED, unit, shouldEmulateClick, "Unknown AppLovin type " + unit.getType());
+                        setStatus(PlaceStatus.FAILED, unit, muted, "Unknown AppLovin type " + unit.getType());
                         return;
                 }
                 break;
@@ -362,7 +362,7 @@ public class FsAdPlace implements FsAdProvider.ProviderDelegate {
                         provider = new FsAdColonyRewardedProvider(mAd, this, unit);
                         break;
                     default:
-                        setStatus(PlaceStatus.FAILED, unit, shouldEmulateClick, "Unknown AdColony type " + unit.getType());
+                        setStatus(PlaceStatus.FAILED, unit, muted, "Unknown AdColony type " + unit.getType());
                         return;
                 }
                 break;
@@ -377,7 +377,7 @@ public class FsAdPlace implements FsAdProvider.ProviderDelegate {
                         provider = new FsAdGarreraRewardedProvider(mAd, mActivity, this, unit);
                         break;
                     default:
-                        setStatus(PlaceStatus.FAILED, unit, shouldEmulateClick, "Unknown Garrera type " + unit.getType());
+                        setStatus(PlaceStatus.FAILED, unit, muted, "Unknown Garrera type " + unit.getType());
                         return;
                 }
                 break;
@@ -390,12 +390,12 @@ public class FsAdPlace implements FsAdProvider.ProviderDelegate {
                         provider = new FsCleverRewardedProvider(mAd, this, unit);
                         break;
                     default:
-                        setStatus(PlaceStatus.FAILED, unit, shouldEmulateClick, "Unknown clever type " + unit.getType());
+                        setStatus(PlaceStatus.FAILED, unit, muted, "Unknown clever type " + unit.getType());
                         return;
                 }
                 break;
             default:
-                setStatus(PlaceStatus.FAILED, unit, shouldEmulateClick, "Unknown provider " + unit.getProviderId());
+                setStatus(PlaceStatus.FAILED, unit, muted, "Unknown provider " + unit.getProviderId());
                 return;
         }
 

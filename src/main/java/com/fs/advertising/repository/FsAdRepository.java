@@ -89,7 +89,7 @@ public abstract class FsAdRepository implements FsAd.Delegate {
     }
 
     @Override
-    public void adPlaceStatusDidChange(FsAdPlace place, FsAdPlace.PlaceStatus status, FsAdUnit unit, boolean muted, String adapterClass) {
+    public void adPlaceStatusDidChange(FsAdPlace place, FsAdPlace.PlaceStatus status, FsAdUnit unit, boolean muted, String errorMessage) {
         // Listeners are notified on every change, including muted ones; muting suppresses only the
         // analytics events below.
         for (FsAdPlaceStatusChangeListener listener : mStatusChangeListeners) {
@@ -121,9 +121,9 @@ public abstract class FsAdRepository implements FsAd.Delegate {
                 trackPlaceEvent("Place Closed", place.getId(), place, unit, null);
                 break;
             case FAILED:
-                // FAILED is the only status that adds the adapter class, under "Source".
+                // FAILED is the only status that adds the error message, under "Source".
                 HashMap<String, String> args = new HashMap<>();
-                args.put("Source", adapterClass);
+                args.put("Source", errorMessage);
                 trackPlaceEvent("Place Failed", place.getId(), place, unit, args);
                 break;
         }
