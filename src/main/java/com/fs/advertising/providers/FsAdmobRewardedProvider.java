@@ -23,8 +23,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import java.util.Locale;
 
 /**
- * Shows an AdMob rewarded ad full screen; REWARDED is set when the user earns the reward and also
- * on impression.
+ * Shows an AdMob rewarded ad full screen; REWARDED is set when the user earns the reward.
  */
 public class FsAdmobRewardedProvider extends FsAdProvider {
 

@@ -358,9 +358,9 @@ public abstract class FsAdRepository implements FsAd.Delegate {
         logEvent(eventType, params);
     }
 
-    public void reportNullNativeAd(String bloksId) {
+    public void reportNullNativeAd(String blockId) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("Provider Id", bloksId);
+        params.put("Provider Id", blockId);
         logEvent("Native Null", params);
     }
 
