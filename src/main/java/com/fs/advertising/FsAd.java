@@ -71,15 +71,15 @@ public class FsAd implements FsAdPlace.PlaceDelegate {
   }
 
   /**
-   * Reuses an existing place for this id; type and activeAfterLoad only apply when the place is
+   * Reuses an existing place for this id; name and isBanner only apply when the place is
    * first created.
    */
-  public void load(Activity activity, String type, int id, boolean activeAfterLoad) {
-    writeLog(String.format("%s %s", type, id), "Load", null);
+  public void load(Activity activity, String name, int id, boolean isBanner) {
+    writeLog(String.format("%s %s", name, id), "Load", null);
 
     FsAdPlace place = places.get(id);
     if (place == null) {
-      place = new FsAdPlace(mContext, type, id, activeAfterLoad, this);
+      place = new FsAdPlace(mContext, name, id, isBanner, this);
       place.setDelegate(this);
       places.put(id, place);
     }
