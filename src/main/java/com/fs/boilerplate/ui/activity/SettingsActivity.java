@@ -220,10 +220,7 @@ public class SettingsActivity extends BaseActivity {
     handler.postDelayed(() -> ProcessPhoenix.triggerRebirth(this), 500);
   }
 
-  /**
-   * Bound by raw resource id rather than an R.id constant.
-   */
-  @OnClick(2131296419)
+  @OnClick(R.id.btnOpenAdDebug)
   public void openAdvDebug() {
     startActivity(new Intent(this, AdDebugActivity.class));
     finish();

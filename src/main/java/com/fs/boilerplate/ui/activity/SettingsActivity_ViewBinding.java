@@ -75,8 +75,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         target.save();
       }
     });
-    // SettingsActivity names this button by its raw id, which public.xml keeps for it.
-    view = Utils.findRequiredView(source, 2131296419, "method 'openAdvDebug'");
+    view = Utils.findRequiredView(source, R.id.btnOpenAdDebug, "method 'openAdvDebug'");
     advDebugView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
