@@ -41,7 +41,7 @@ public class AppUpdate extends FsWebViewMethod {
     }
 
     /**
-     * The request code 1 is what the activity will see in onActivityResult for this flow.
+     * REQUEST_CODE_APP_UPDATE is what the activity will see in onActivityResult for this flow.
      */
     private void update(AppUpdateManager appUpdateManager, AppUpdateInfo appUpdateInfo, FsWebActivity activity) {
         try {
@@ -49,7 +49,7 @@ public class AppUpdate extends FsWebViewMethod {
                 appUpdateInfo,
                 AppUpdateType.IMMEDIATE,
                 (MainActivity) activity,
-                1);
+                MainActivity.REQUEST_CODE_APP_UPDATE);
         } catch (IntentSender.SendIntentException e) {
             // A failed intent only logs; the web caller gets no callback from this method in any
             // case.

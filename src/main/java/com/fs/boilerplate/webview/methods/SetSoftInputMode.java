@@ -2,6 +2,7 @@ package com.fs.boilerplate.webview.methods;
 
 import static android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN;
 import static android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
+import static android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_UNSPECIFIED;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -20,9 +21,9 @@ public class SetSoftInputMode extends FsWebViewMethod {
     public void execute(FsWebActivity activity, JSONObject params, Callback callback) {
 
         new Handler(Looper.getMainLooper()).post(() -> {
-            // Mode 0 is used when neither flag is true or parsing fails, so the window gets no
-            // adjust flag.
-            int mode = 0;
+            // The unspecified mode is used when neither flag is true or parsing fails, so the window
+            // gets no adjust flag.
+            int mode = SOFT_INPUT_ADJUST_UNSPECIFIED;
 
             try {
                 // "adjust_resize" wins when both flags are true.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.fs.boilerplate.App;
+import com.fs.boilerplate.ui.activity.MainActivity;
 import com.fs.boilerplate.ui.activity.SettingsActivity;
 import com.fs.boilerplate.webview.FsWebActivity;
 import com.fs.boilerplate.webview.FsWebViewMethod;
@@ -27,8 +28,8 @@ public class Settings extends FsWebViewMethod {
 
     @Override
     public void execute(FsWebActivity activity, JSONObject params, Callback callback) {
-        // Request code 2 is what the activity's result handling will see for this screen.
+        // REQUEST_CODE_SETTINGS is what the activity's result handling will see for this screen.
         Intent intent = new Intent(context, SettingsActivity.class);
-        ((Activity) activity).startActivityForResult(intent, 2);
+        ((Activity) activity).startActivityForResult(intent, MainActivity.REQUEST_CODE_SETTINGS);
     }
 }
