@@ -97,7 +97,7 @@ public class PageInputTest {
 
     @Test
     public void aRemoteNotificationReachesThePage() {
-        main.receiveRemoteNitification("{\"type\":\"news\"}");
+        main.receiveRemoteNotification("{\"type\":\"news\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("window.webviewBridgeJs.invokeMethod('receive_push', {\"type\":\"news\"});", page.getLastEvaluatedJavascript());
     }

@@ -68,7 +68,7 @@ public class AdRepository extends FsAdRepository {
     /**
      * Runs CAS integration validation against the given activity.
      */
-    public void onAcitityCreate(Activity activity) {
+    public void onActivityCreate(Activity activity) {
         CAS.validateIntegration(activity);
     }
 

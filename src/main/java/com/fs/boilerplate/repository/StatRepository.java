@@ -110,17 +110,17 @@ public class StatRepository {
         }
     }
 
-    public void amplitudeSetUserPropery(String name, String value) {
+    public void amplitudeSetUserProperty(String name, String value) {
         Identify identify = new Identify().set(name, value);
         Amplitude.getInstance().identify(identify);
     }
 
-    public void amplitudeSetUserPropery(String name, int value) {
+    public void amplitudeSetUserProperty(String name, int value) {
         Identify identify = new Identify().set(name, value);
         Amplitude.getInstance().identify(identify);
     }
 
-    public void amplitudeSetUserPropery(String name, boolean value) {
+    public void amplitudeSetUserProperty(String name, boolean value) {
         Identify identify = new Identify().set(name, value);
         Amplitude.getInstance().identify(identify);
     }
@@ -175,7 +175,7 @@ public class StatRepository {
             // Only pairs of the form name=value become properties. Values that contain "=" or lack
             // one are skipped. Values are not URL-decoded.
             if (pair.length == 2) {
-                amplitudeSetUserPropery(pair[0], pair[1]);
+                amplitudeSetUserProperty(pair[0], pair[1]);
             }
         }
         persistStorage.put("install_referrer_tracked", true);

@@ -146,7 +146,7 @@ public class MainActivity extends BaseWebViewActivity implements FsWebActivity {
         showLoader();
         hideUi();
 
-        adRepository.onAcitityCreate(this);
+        adRepository.onActivityCreate(this);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class MainActivity extends BaseWebViewActivity implements FsWebActivity {
         });
     }
 
-    public void receiveRemoteNitification(String json) {
+    public void receiveRemoteNotification(String json) {
         runOnUiThread(() -> {
             mWebViewBridge.execJs("window.webviewBridgeJs.invokeMethod('receive_push', " + json + ");");
         });

@@ -29,16 +29,16 @@ public class SetAmplitudeUserProperty extends FsWebViewMethod {
             if (params.has("string")) {
                 String value = params.getString("string");
 
-                statRepository.amplitudeSetUserPropery(key, value);
+                statRepository.amplitudeSetUserProperty(key, value);
             } else if (params.has("int")) {
                 // A value that cannot be read as the named type throws and is silently dropped.
                 int value = params.getInt("int");
 
-                statRepository.amplitudeSetUserPropery(key, value);
+                statRepository.amplitudeSetUserProperty(key, value);
             } else if (params.has("boolean")) {
                 boolean value = params.getBoolean("boolean");
 
-                statRepository.amplitudeSetUserPropery(key, value);
+                statRepository.amplitudeSetUserProperty(key, value);
             }
         } catch (Throwable ignored) {
         }
