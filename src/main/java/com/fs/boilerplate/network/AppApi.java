@@ -18,7 +18,7 @@ import retrofit2.http.Query;
 public interface AppApi {
     @FormUrlEncoded
     @POST("api/auth/restore")
-    Call<RefreshAccessTokenResponse> refreshAccessToken(@Field("regless_password") String login);
+    Call<RefreshAccessTokenResponse> refreshAccessToken(@Field("regless_password") String password);
 
     @GET("api/push/subscribe")
     Call<ResponseBody> pushSubscribe(@Query("user_id") String userId, @Query("token") String token);

@@ -39,31 +39,31 @@ public class RoutingRepository {
     }
 
     public String getCookieApiDomain() {
-        String scheme = getApiOrigin();
-        scheme = scheme.replace("https://", "");
-        scheme = scheme.replace("http://", "");
-        scheme = scheme.replace(" ", "");
+        String host = getApiOrigin();
+        host = host.replace("https://", "");
+        host = host.replace("http://", "");
+        host = host.replace(" ", "");
         // Cuts off the port at the first colon that remains once the scheme prefix is gone.
-        if (scheme.contains(":")) {
-            int index = scheme.indexOf(":");
-            scheme = scheme.substring(0, index);
+        if (host.contains(":")) {
+            int index = host.indexOf(":");
+            host = host.substring(0, index);
         }
-        return scheme;
+        return host;
     }
 
     /**
      * Same host extraction as getCookieApiDomain, applied to the WebView origin.
      */
     public String getCookieWebViewDomain() {
-        String scheme = getWebViewOrigin();
-        scheme = scheme.replace("https://", "");
-        scheme = scheme.replace("http://", "");
-        scheme = scheme.replace(" ", "");
-        if (scheme.contains(":")) {
-            int index = scheme.indexOf(":");
-            scheme = scheme.substring(0, index);
+        String host = getWebViewOrigin();
+        host = host.replace("https://", "");
+        host = host.replace("http://", "");
+        host = host.replace(" ", "");
+        if (host.contains(":")) {
+            int index = host.indexOf(":");
+            host = host.substring(0, index);
         }
-        return scheme;
+        return host;
     }
 
     public String getYandexApiKey() {

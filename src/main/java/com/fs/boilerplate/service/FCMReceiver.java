@@ -57,17 +57,17 @@ public class FCMReceiver extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
 
         // Stored in the persistent storage, so the latest token outlives logout if the authorized
         // storage is cleared.
-        persistStorage.put(Storage.KEY_FCM_TOKEN, s);
+        persistStorage.put(Storage.KEY_FCM_TOKEN, token);
 
         // A fresh Metrica service instance is made per call just to hand over the token; it is not
         // registered as a running service.
         MetricaMessagingService metrica = new MetricaMessagingService();
-        metrica.processToken(this, s);
+        metrica.processToken(this, token);
     }
 
     @Override

@@ -187,9 +187,9 @@ public class FsWebViewClient extends WebViewClient {
 
     private void startExternalBrowser(String url) {
         try {
-            Intent service = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            if (service.resolveActivity(context.getPackageManager()) != null) {
-                ((Activity) activity).startActivity(service);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            if (intent.resolveActivity(context.getPackageManager()) != null) {
+                ((Activity) activity).startActivity(intent);
             } else {
                 Toast.makeText(context, "Can't start a browser", Toast.LENGTH_LONG).show();
             }

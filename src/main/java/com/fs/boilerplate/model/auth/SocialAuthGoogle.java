@@ -40,9 +40,9 @@ public class SocialAuthGoogle extends SocialAuth {
             gso.requestIdToken(serverClientId);
         }
 
-        GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(activity, gso.build());
+        GoogleSignInClient googleSignInClient = GoogleSignIn.getClient(activity, gso.build());
 
-        Intent signInIntent = mGoogleSignInClient.getSignInIntent();
+        Intent signInIntent = googleSignInClient.getSignInIntent();
 
         // The request code is not checked in onActivityResult, so any result delivered to the
         // helper activity is treated as the sign-in result.

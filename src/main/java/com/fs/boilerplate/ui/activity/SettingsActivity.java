@@ -128,13 +128,12 @@ public class SettingsActivity extends BaseActivity {
   }
 
   /**
-   * Returns false instead of throwing when the clipboard service or the copy fails. The argument
-   * is the text copied, not the clip label.
+   * Returns false instead of throwing when the clipboard service or the copy fails.
    */
-  private boolean copyToClipboard(String label) {
+  private boolean copyToClipboard(String text) {
     try {
       final ClipboardManager clipboard = (ClipboardManager) context.getSystemService(CLIPBOARD_SERVICE);
-      final ClipData clip = ClipData.newPlainText("FS:PushToken", label);
+      final ClipData clip = ClipData.newPlainText("FS:PushToken", text);
       clipboard.setPrimaryClip(clip);
       return true;
     } catch (Exception e) {

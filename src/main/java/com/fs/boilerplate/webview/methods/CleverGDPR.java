@@ -24,10 +24,10 @@ public class CleverGDPR extends FsWebViewMethod {
     @Override
     public void execute(FsWebActivity activity, JSONObject params, Callback callback) {
         // A missing or non-boolean consent_status counts as no consent.
-        boolean consent_status = params.optBoolean("consent_status", false);
+        boolean consentStatus = params.optBoolean("consent_status", false);
         // Consent true maps to 1 and false to 2 for the CAS setting, which is set before ad
         // initialization reads it.
-        CAS.getSettings().setUserConsent(consent_status ? 1 : 2);
+        CAS.getSettings().setUserConsent(consentStatus ? 1 : 2);
         // Ads are initialized on every call, after consent is recorded.
         adRepository.initClever();
     }

@@ -27,16 +27,16 @@ public class Vibrate extends FsWebViewMethod {
             }
         }
 
-        Vibrator v = (Vibrator) ((Activity) activity).getSystemService(Context.VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator) ((Activity) activity).getSystemService(Context.VIBRATOR_SERVICE);
 
         // Devices without a vibrator are skipped silently.
-        if (v.hasVibrator()) {
+        if (vibrator.hasVibrator()) {
             // From Android O, a one-shot effect is required; older versions use the deprecated
             // duration call.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                v.vibrate(VibrationEffect.createOneShot(duration, VibrationEffect.DEFAULT_AMPLITUDE));
+                vibrator.vibrate(VibrationEffect.createOneShot(duration, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {
-                v.vibrate(duration);
+                vibrator.vibrate(duration);
             }
         }
     }
