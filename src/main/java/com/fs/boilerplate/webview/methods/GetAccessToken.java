@@ -27,5 +27,5 @@ public class GetAccessToken extends FsWebViewMethod {
             String token = authRepository.getAccessToken();
             callback.call("{ access_token: " + (token == null ? "null" : JSONObject.quote(token)) + "}");
         }
-    };
+    }
 }

@@ -39,10 +39,9 @@ public class GetAdId extends FsWebViewMethod {
                         e.printStackTrace();
                     }
 
-                    String adIdJson = result.toString();
-                    callback.call(adIdJson);
+                    callback.call(result.toString());
                 }
             });
-        };
+        }
     }
 }

@@ -26,6 +26,6 @@ public class GetApiOrigin extends FsWebViewMethod {
             // The origin is inserted without escaping and the key is unquoted, so the reply is not
             // strict JSON.
             callback.call(String.format("{ api_url: \"%s\" }", routingManager.getApiOrigin()));
-        };
+        }
     }
 }

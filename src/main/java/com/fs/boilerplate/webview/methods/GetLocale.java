@@ -37,6 +37,6 @@ public class GetLocale extends FsWebViewMethod {
 
             // Replies even if a put failed, with whatever fields were added before the failure.
             callback.call(result.toString());
-        };
+        }
     }
 }
