@@ -207,7 +207,9 @@ public class FsAdTest {
         await(() -> statuses.contains("1 CLOSED"));
         ad.load(host, FsAd.TYPE_INTERSTITIAL, 4, false);
         ad.present(4, host, null);
-        await(() -> ad.getPlaceStatus(4) == FsAdPlace.PlaceStatus.FAILED);
+        // The place fails on the mediator's reply thread: wait until its queued presentation ends.
+        await(() -> host.calls.size() == 4);
+        assertEquals(FsAdPlace.PlaceStatus.FAILED, ad.getPlaceStatus(4));
         assertEquals(List.of("show loader", "hide loader", "show loader", "hide loader"), host.calls);
         assertTrue(statuses.contains("1 OPENED"));
         assertTrue(repository.events.contains("Place Suspended Loaded"));
