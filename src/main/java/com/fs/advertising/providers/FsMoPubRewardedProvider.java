@@ -97,13 +97,15 @@ public class FsMoPubRewardedProvider extends FsAdProvider implements MoPubReward
 
     @Override
     public void onRewardedAdLoadFailure(String adUnitId, MoPubErrorCode errorCode) {
-        mAd.writeLog(of(adUnitId).getPlace().getLogName(), " MoPub onRewardedAdLoadFailure", String.format("Error: %d %s", errorCode.getIntCode(), errorCode.toString()));
-        of(adUnitId).setStatus(ProviderStatus.FAILED);
+        FsMoPubRewardedProvider provider = of(adUnitId);
+        mAd.writeLog(provider.getPlace().getLogName(), " MoPub onRewardedAdLoadFailure", String.format("Error: %d %s", errorCode.getIntCode(), errorCode.toString()));
+        provider.setStatus(ProviderStatus.FAILED);
     }
 
     @Override
     public void onRewardedAdShowError(String adUnitId, MoPubErrorCode errorCode) {
-        mAd.writeLog(of(adUnitId).getPlace().getLogName(), " MoPub onRewardedAdShowError", String.format("Error: %d %s", errorCode.getIntCode(), errorCode.toString()));
-        of(adUnitId).setStatus(ProviderStatus.FAILED);
+        FsMoPubRewardedProvider provider = of(adUnitId);
+        mAd.writeLog(provider.getPlace().getLogName(), " MoPub onRewardedAdShowError", String.format("Error: %d %s", errorCode.getIntCode(), errorCode.toString()));
+        provider.setStatus(ProviderStatus.FAILED);
     }
 }
